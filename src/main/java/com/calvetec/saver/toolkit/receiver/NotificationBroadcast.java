@@ -1,0 +1,68 @@
+package com.calvetec.saver.toolkit.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.calvetec.saver.toolkit.event.NotificationEvent;
+import m.a.a.c_2;
+
+/**
+ * @Description : 通知的点击事件接收广播
+ */
+
+public class NotificationBroadcast extends BroadcastReceiver {
+    /**
+     * Every click broadcast is answered with a "com.notify.broad" broadcast; the skip_action extra
+     * is set only for the five known actions.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null action cannot be switched on, since a String switch throws on null, so the
+        // receiver logs and returns without forwarding anything.
+        if (intent.getAction()==null){
+            Log.i("NotificationBroadcast","onReceive: action = null");
+            return;
+        }
+        Intent intent1 = new Intent("com.notify.broad");
+        // An unknown action falls through every case, but the broadcast is still sent with no
+        // skip_action extra.
+        switch (intent.getAction()) {
+            //省电模式
+            case "notify_power_save" :
+                // The event is posted before the broadcast below is sent, and its name matches the
+                // action string.
+                c_2.c().l(new NotificationEvent("notify_power_save"));
+                Log.i("NotificationBroadcast","onReceive: notify_power_save");
+                intent1.putExtra("skip_action","notify_power_save");
+                break;
+            case "notify_create" :
+                c_2.c().l(new NotificationEvent("notify_create"));
+                Log.i("NotificationBroadcast","onReceive: notify_create");
+                intent1.putExtra("skip_action","notify_create");
+                break;
+            //智能模式
+            case "notify_smart" :
+                c_2.c().l(new NotificationEvent("notify_smart"));
+                Log.i("NotificationBroadcast","onReceive: notify_smart");
+                intent1.putExtra("skip_action","notify_smart");
+                break;
+            //待机模式
+            case "notify_sleep" :
+                c_2.c().l(new NotificationEvent("notify_sleep"));
+                Log.i("NotificationBroadcast","onReceive: notify_sleep");
+                intent1.putExtra("skip_action","notify_sleep");
+                break;
+            //长续航模式
+            case "notify_long" :
+                c_2.c().l(new NotificationEvent("notify_long"));
+                Log.i("NotificationBroadcast","onReceive: notify_long");
+                intent1.putExtra("skip_action","notify_long");
+                break;
+        }
+        context.sendBroadcast(intent1);
+
+    }
+
+}

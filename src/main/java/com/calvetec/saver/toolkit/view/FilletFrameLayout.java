@@ -1,0 +1,50 @@
+package com.calvetec.saver.toolkit.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import g.b.a.a.r;
+
+/**
+ * @Description : 固定圆角的布局
+ */
+
+public class FilletFrameLayout extends FrameLayout {
+    public FilletFrameLayout(@NonNull Context context) {
+        super(context);
+    }
+
+    public FilletFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FilletFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Children are clipped to an 8-unit rounded rectangle that covers the measured size.
+     */
+    @Override
+    public void dispatchDraw(Canvas canvas) {
+        Path path = new Path();
+        path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
+                r.a(8.0F),r.a(8.0F),
+                Path.Direction.CW);
+        // REPLACE ignores any clip the canvas already had, so the child drawing can spill past a
+        // clip set by a parent.
+        canvas.clipPath(path, Region.Op.REPLACE);
+
+        // The clip must be set before the children draw, or the corners stay square.
+        super.dispatchDraw(canvas);
+    }
+}

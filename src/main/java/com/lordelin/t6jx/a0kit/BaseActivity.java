@@ -1,0 +1,281 @@
+package com.lordelin.t6jx.a0kit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+
+import butterknife.ButterKnife;
+
+import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.blankj.utilcode.util.ToastUtils;
+
+import g.b.a.a.d_2;
+import g.b.a.a.p;
+import g.b.a.a.u;
+import g.j.a.h_2;
+
+import h.b.l_2;
+import h.b.n_2;
+
+import io.realm.RealmQuery;
+
+import java.text.SimpleDateFormat;
+
+import m.a.a.c_2;
+import m.a.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import shared.app.core.common.model.ChargeRecord;
+import shared.app.core.common.util.RewardAdHelper;
+import shared.app.core.common.util.RewardCallback;
+import shared.app.core.common.util.event.MessageEvent;
+
+/**
+ * Base for app screens: sets up the layout, status bar, Realm, a battery receiver and the event
+ * bus, and unregisters them in onDestroy.
+ */
+public abstract class BaseActivity extends BFYBaseActivity {
+    public interface MessageEventListener {
+        void onMessageEvent(MessageEvent event);
+    }
+
+    public BatteryReceiver batteryReceiver;
+    public static long lastClickTime;
+    public n_2 realm;
+    /**
+     * vipLabel is overwritten in initBaseView from the app name, plus a suffix.
+     */
+    public String batteryVipKey = "Battery_power_save_expert_vip";
+    public String vipLabel = "电池省电专家_VIP";
+    public MessageEventListener messageListener;
+
+    @LayoutRes
+    public abstract int getLayoutId();
+
+    public void addScaleTouch(View view) {
+        view.setOnTouchListener((v, e) -> {
+            switch (e.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    v.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
+                    break;
+                case MotionEvent.ACTION_UP:
+                    v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
+                    break;
+            }
+            return false;
+        });
+    }
+
+    public void registerMessageListener(MessageEventListener messageEventListener) {
+        // Registers only once per instance; a second call keeps the first listener and ignores the
+        // new one.
+        if (!c_2.c().j(this)) {
+            c_2.c().p(this);
+            messageListener = messageEventListener;
+        }
+    }
+
+    @Override
+    public int getBaseLayout() {
+        return getLayoutId();
+    }
+
+    public static void recordDailyCharge(BaseActivity baseActivity) {
+        baseActivity.saveDailyChargeRecord();
+    }
+
+    // Stores one charge record per day
+    public final void saveDailyChargeRecord() {
+        // The key is the local date as yyyyMMdd, so each calendar day gets at most one record.
+        String today = u.c(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
+
+        RealmQuery<ChargeRecord> query = realm.V(ChargeRecord.class);   //条件查询
+        query.e("chargedDate", today);
+
+        l_2<ChargeRecord> list = query.h();
+        // A record already exists for today, so nothing is written and the count stays at 1.
+        if (list != null && list.size() > 0) return;
+
+        // The create and the field sets must happen between the begin and commit calls on realm.
+        realm.e();
+        ChargeRecord reqData = realm.N(ChargeRecord.class);
+        reqData.setChargedDate(today);
+        reqData.setChargeCount(1);
+
+        realm.z();
+    }
+
+    public boolean isSystemBarTransparent() {
+        return true;
+    }
+
+    public void onRewardEarned(int rewardCount) {
+
+    }
+
+    public void postEvent(int num, Object object) {
+        c_2.c().l(new MessageEvent(num, object));
+    }
+
+    public boolean isImmersiveEnabled() {
+        return true;
+    }
+
+    /**
+     * lastClickTime is static, so the 500 ms window is shared across all activities; the
+     * synchronized keyword guards that shared field. abs also treats a backward clock jump as a
+     * double click.
+     */
+    public static synchronized boolean isDoubleClick() {
+        long run_time = System.currentTimeMillis();
+        long duration = run_time - lastClickTime;
+        if (Math.abs(duration) < 500) {
+            return true;
+        }
+        lastClickTime = run_time;
+        return false;
+    }
+
+    public abstract void initView(Bundle savedInstanceState);
+
+    @Override
+    public void onPrepareCreate() {
+    }
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        String vipLabel = d_2.a();
+        this.vipLabel = vipLabel + "_VIP";
+        // The layout is set before ButterKnife.bind, and Realm opens before initView, so
+        // subclasses can use both.
+        setContentView(getLayoutId());
+
+        h_2 statusBar = h_2.i0(this);
+        statusBar.i(isImmersiveEnabled());
+        statusBar.d0(isSystemBarTransparent());
+        statusBar.C();
+
+        ButterKnife.bind(this);
+
+        realm = n_2.Q();
+
+        initView(savedInstanceState);
+
+        /**滑动返回*/
+        getSwipeBackLayout();
+        registerBatteryReceiver();
+        // Event code 1 finishes every activity that receives it, except SplashActivity.
+        registerMessageListener(event -> {
+            if (event.getCode() == 1 && !(BaseActivity.this instanceof SplashActivity)) {
+                BaseActivity.this.finish();
+            }
+        });
+    }
+
+    @Override
+    public void initAnylayerShow() {
+
+    }
+
+    public void registerBatteryReceiver() {
+        batteryReceiver = new BatteryReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryReceiver, filter);
+    }
+
+    public void onBatteryChanged(Intent intent) {
+
+    }
+
+    public class BatteryReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String extra = intent.getAction();
+            if (extra == null) return;
+
+            if (extra.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                int pctNow = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+                // Converts the level to a percentage, for example level 45 with scale 50 gives 90.
+                // A missing scale defaults to 0 and would throw ArithmeticException.
+                int pct = (pctNow * 100) / scale; // 0-100
+                switch (status) {
+                    case BatteryManager.BATTERY_STATUS_UNKNOWN: {
+                        p.b().r("batteryPercent");
+                        p.b().r("chargingTime");
+                        break;
+                    }
+                    case BatteryManager.BATTERY_STATUS_FULL:
+                    case BatteryManager.BATTERY_STATUS_CHARGING: {
+                        // Only the first charging broadcast stores the start percent and time;
+                        // later ones keep those values until the charger is unplugged.
+                        if (TextUtils.isEmpty(p.b().g("batteryPercent"))) {
+                            p.b().n("batteryPercent", String.valueOf(pct));
+                            p.b().l("chargingTime", System.currentTimeMillis());
+                        }
+                        // Fires on every charging broadcast, but saveDailyChargeRecord writes only
+                        // once per day.
+                        recordDailyCharge(BaseActivity.this);
+                    }
+                    break;
+                    case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
+                    case BatteryManager.BATTERY_STATUS_DISCHARGING: {
+                        p.b().r("batteryPercent");
+                        p.b().r("chargingTime");
+                    }
+                }
+
+            }
+            // Subclasses get every intent that has an action, whatever the charging status.
+            onBatteryChanged(intent);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (batteryReceiver != null) {
+            unregisterReceiver(batteryReceiver);
+        }
+        if (c_2.c().j(this)) {
+            c_2.c().r(this);
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(MessageEvent event) {
+        // Reached only when registerMessageListener has registered this instance, which also set
+        // the listener.
+        messageListener.onMessageEvent(event);
+    }
+
+    public void requestReward(final int rewardCount) {
+        RewardAdHelper.showRewardVideo(this, "", false, new RewardCallback() {
+            @Override
+            public void onRewardResult(boolean isReward) {
+                // Only a completed reward calls onRewardEarned with the requested count; otherwise
+                // a toast says the ad was not finished and no reward is given.
+                if (isReward) {
+                    onRewardEarned(rewardCount);
+                } else {
+                    ToastUtils.s("未看完，不能获得奖励！");
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        });
+    }
+}

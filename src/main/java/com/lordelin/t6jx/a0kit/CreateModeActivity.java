@@ -1,0 +1,283 @@
+package com.lordelin.t6jx.a0kit;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindArray;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.power.battery.saver.adapter.SleepTimeAdapter;
+
+import battery.saver.common.core.bean.ModeChangedEvent;
+import battery.saver.common.core.bean.ModeConfig;
+import battery.saver.common.core.util.SettingsUtils;
+import battery.saver.common.core.util.TimeFormatter;
+
+import g.b.a.a.n_2;
+import g.b.a.a.p;
+
+import m.a.a.c_2;
+
+import n.a.a.f_2;
+import n.a.a.g_2;
+import n.a.a.i_2;
+
+/**
+ * Lets the user build a custom mode of brightness, screen timeout, bluetooth, sound, touch and
+ * vibration, and saves it as JSON under "createMode".
+ */
+public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter.OnSleepTimeListener {
+
+    @BindView(R.id.bluetoothSwitch)
+    public Switch bluetoothSwitch;
+    @BindView(R.id.seekBar)
+    public SeekBar seekBar;
+    @BindView(R.id.tvBrightnessPercent)
+    public TextView tvBrightnessPercent;
+    @BindView(R.id.tvSleepTime)
+    public TextView tvSleepTime;
+    @BindView(R.id.voiceSwitch)
+    public Switch voiceSwitch;
+    @BindArray(R.array.sleep_time)
+    public String[] sleepTime;
+    @BindView(R.id.touchSwitch)
+    public Switch touchSwitch;
+    @BindView(R.id.vibrateSwitch)
+    public Switch vibrateSwitch;
+    public g_2 sleepDialog;
+    /**
+     * -1 means no choice from the list yet, so sleepTimeMillis is used as is.
+     */
+    public int sleepTimeIndex = -1;
+    public int systemBrightness;
+    public int brightnessValue;
+    public int sleepTimeMillis = 30 * 1000;
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceState) {
+        systemBrightness = SettingsUtils.getBrightness(this);
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser) {
+                    tvBrightnessPercent.setText(String.format("%s%%", progress));
+                    // Brightness above 255 means the device uses a 0 to 4000 range; 50 percent
+                    // then gives 2000, otherwise 127.
+                    brightnessValue = systemBrightness > 255 ? (int) (progress / 100f * 4000) : (int) (progress / 100f * 255);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        String currentSelectConfig = p.b().h("createMode", "");
+        Log.i("createMode", "initView: " + currentSelectConfig);
+        if (TextUtils.isEmpty(currentSelectConfig)) {
+            brightnessValue = systemBrightness;
+            // Percent of the same range: 128 of 255 gives 50, values past the range are capped at
+            // 100.
+            int percent = (int) (systemBrightness / (systemBrightness <= 255 ? 255f : 4000f) * 100);
+            percent = percent > 100 ? 100 : percent;
+            tvBrightnessPercent.setText(String.format("%s%%", percent));
+            // Timeouts longer than 30 minutes are shown and saved as 30 minutes; shorter ones keep
+            // the 30 second default.
+            if (SettingsUtils.getScreenTimeout(this) > 30 * 60 * 1000) {
+                sleepTimeMillis = 30 * 60 * 1000;
+            }
+            tvSleepTime.setText(TimeFormatter.formatSleepTime(this, sleepTimeMillis));
+            seekBar.setProgress(percent);
+        } else {
+            // ModeConfig field names are the stored JSON keys
+            ModeConfig config = new Gson().fromJson(currentSelectConfig, ModeConfig.class);
+            brightnessValue = config.f;
+            int percent = (int) (brightnessValue / (systemBrightness <= 255 ? 255f : 4000f) * 100);
+            percent = percent > 100 ? 100 : percent;
+            tvBrightnessPercent.setText(String.format("%s%%", percent));
+            seekBar.setProgress(percent);
+            tvSleepTime.setText(TimeFormatter.formatSleepTime(this, config.d));
+            sleepTimeMillis = config.d;
+            bluetoothSwitch.setChecked(config.c);
+            voiceSwitch.setChecked(config.e);
+            touchSwitch.setChecked(config.b != 0);
+            vibrateSwitch.setChecked(config.a != 0);
+        }
+    }
+
+    @OnClick({R.id.flSleepTime, R.id.ivPageBack, R.id.tvSave})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.flSleepTime:
+                showSleepTimeDialog();
+                break;
+            case R.id.ivPageBack:
+                finish();
+                break;
+            case R.id.tvSave:
+                // Writing system settings needs the write-settings grant on Android M and later,
+                // so saving stops and asks for it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
+                    showPermissionDialog(false);
+                    return;
+                }
+                p.b().n("powerMode", "1");
+                SettingsUtils.setPowerMode(this, 0);
+                SettingsUtils.setBrightness(this, brightnessValue);
+                // Timeout is passed in seconds, e.g. index 3 gives 120.
+                SettingsUtils.setScreenTimeout(this, sleepTimeIndex >= 0 ? getSleepTimeMillis() / 1000 : sleepTimeMillis / 1000);
+                SettingsUtils.setTouchEnabled(this, touchSwitch.isChecked() ? 1 : 0);
+                SettingsUtils.setVibrateEnabled(this, vibrateSwitch.isChecked() ? 1 : 0);
+                // The value passed is the inverse of the switch state.
+                SettingsUtils.setVoiceEnabled(this, !voiceSwitch.isChecked());
+                if (bluetoothSwitch.isChecked()) {
+                    SettingsUtils.enableBluetooth();
+                } else {
+                    SettingsUtils.disableBluetooth();
+                }
+                ModeConfig config = new ModeConfig();
+                config.f = brightnessValue;
+                config.d = sleepTimeIndex >= 0 ? getSleepTimeMillis() : sleepTimeMillis;
+                config.c = bluetoothSwitch.isChecked();
+                config.b = touchSwitch.isChecked() ? 1 : 0;
+                config.e = voiceSwitch.isChecked();
+                config.a = vibrateSwitch.isChecked() ? 1 : 0;
+                p.b().n("createMode",
+                        new Gson().toJson(config));
+                // Posts a mode change event carrying 1 so listeners can refresh.
+                c_2.c().l(new ModeChangedEvent(1));
+                ToastUtils.s(String.format("%s%s",
+                        getString(R.string.opened), getString(R.string.create_mode)));
+                setResult(RESULT_OK, new Intent());
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * Maps the list index to milliseconds and stores it; an index outside 0 to 6 returns the last
+     * stored value.
+     */
+    public final int getSleepTimeMillis() {
+        switch (sleepTimeIndex) {
+            case 0: // 15 seconds
+                sleepTimeMillis = 15 * 1000;
+                break;
+            case 1: // 30 seconds
+                sleepTimeMillis = 30 * 1000;
+                break;
+            case 2: // 1 minute
+                sleepTimeMillis = 60 * 1000;
+                break;
+            case 3: // 2 minutes
+                sleepTimeMillis = 2 * 60 * 1000;
+                break;
+            case 4: // 5 minutes
+                sleepTimeMillis = 5 * 60 * 1000;
+                break;
+            case 5: // 10 minutes
+                sleepTimeMillis = 10 * 60 * 1000;
+                break;
+            case 6: // 30 minutes
+                sleepTimeMillis = 30 * 60 * 1000;
+                break;
+        }
+        return sleepTimeMillis;
+    }
+
+    public void showPermissionDialog(boolean hasPermission) {
+        g_2 dialog = g_2.t(this);
+        dialog.f(R.layout.dialog_permission);
+        dialog.d(false);
+        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.b((fragment) -> {
+            TextView tvType = (TextView) fragment.i(R.id.tvType);
+            if (!hasPermission) {
+                tvType.setText(R.string.no_permission_1);
+            }
+        });
+        dialog.l(R.id.tvOpenPermission, (fragment, v) -> {
+            // Opens a vendor security screen on devices this check matches, otherwise the standard
+            // write-settings screen for this package.
+            if (n_2.i()) {
+                Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
+                intent.putExtra("packageName", getPackageName());
+                startActivity(intent);
+            } else {
+                try {
+                    startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
+                            Uri.parse("package:" + getPackageName())));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            fragment.h();
+        });
+        dialog.o(R.id.ivDismiss);
+        dialog.s();
+    }
+
+    public final void showSleepTimeDialog() {
+        g_2 sleepTimeDialog = g_2.t(this);
+        sleepTimeDialog.f(R.layout.dialog_sleep_time);
+        sleepTimeDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
+        sleepTimeDialog.j(Gravity.BOTTOM);
+        sleepTimeDialog.e(new i_2.m_2() {
+            @Override
+            public Animator inAnim(View target) {
+                return f_2.c(target);
+            }
+
+            @Override
+            public Animator outAnim(View target) {
+                return f_2.d(target);
+            }
+        });
+        sleepTimeDialog.b((fragment) -> {
+            RecyclerView rvContent = (RecyclerView) fragment.i(R.id.rvContent);
+            rvContent.setAdapter(new SleepTimeAdapter(sleepTime, this));
+        });
+        // Kept so a selection can close the dialog.
+        sleepDialog = sleepTimeDialog;
+        sleepTimeDialog.s();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_create_mode;
+    }
+
+    @Override
+    public void onSleepTimeSelected(int selectIndex) {
+        this.sleepTimeIndex = selectIndex;
+        tvSleepTime.setText(sleepTime[selectIndex]);
+        // Dismisses only if the dialog is still showing.
+        if (sleepDialog.k()) {
+            sleepDialog.h();
+        }
+    }
+}
