@@ -19,10 +19,10 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lordelin.t6jx.a0kit.app.App;
 import com.lordelin.t6jx.a0kit.only_watch.OnlyWatchActivity;
 
-import g.b.a.a.a;
-import g.b.a.a.d_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
 import shared.app.core.common.AppConfig;
-import shared.app.core.common.util.AppIconUtils;
+import com.lordelin.t6jx.a0kit.util.AppIconUtils;
 
 /**
  * About screen; its version line stays hidden until five quick taps on the background.
@@ -52,9 +52,9 @@ public class AboutActivity extends BaseActivity {
     public void initView(@Nullable Bundle savedInstanceState) {
         // The version text combines the version string, the app version and the rely version from
         // AppConfig.relyKey.
-        ivLogo.setImageResource(AppIconUtils.getIconRes());
-        tvAppName.setText(d_2.a());
-        tvVersion.setText(String.format("%s %s / %s", getString(R.string.version), d_2.f(), BFYMethod.getRelyVersion(AppConfig.relyKey)));
+        ivLogo.setImageResource(AppIconUtils.getAppIcon());
+        tvAppName.setText(AppUtils.getAppName());
+        tvVersion.setText(String.format("%s %s / %s", getString(R.string.version), AppUtils.getAppVersionName(), BFYMethod.getRelyVersion(AppConfig.relyKey)));
         refreshUpdateBadge();
         // The version line is hidden after it is filled, so the tap gesture only toggles its
         // visibility.
@@ -75,7 +75,7 @@ public class AboutActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.flPrivacyPolicy:
-                if (a.a() instanceof NetWebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof NetWebActivity) return;
                 // Stores the current policy value as seen, so onResume hides the unread marker
                 // once the user opens the policy.
                 PreferenceUtil.put("PrivacyPolicy", BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""));
@@ -85,15 +85,15 @@ public class AboutActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.flTermsOfUse:
-                if (a.a() instanceof NetWebActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof NetWebActivity) return;
                 startActivity(new Intent(AboutActivity.this, NetWebActivity.class).putExtra("pageValue", 1));
                 break;
             case R.id.flCallUs:
-                if (a.a() instanceof CallUsActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof CallUsActivity) return;
                 startActivity(new Intent(AboutActivity.this, CallUsActivity.class));
                 break;
             case R.id.flPrecautions:
-                if (a.a() instanceof PrecautionsActivity) return;
+                if (ActivityUtils.getTopActivity() instanceof PrecautionsActivity) return;
                 startActivity(new Intent(AboutActivity.this, PrecautionsActivity.class));
                 break;
             case R.id.flUpdate:
@@ -148,7 +148,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void refreshUpdateBadge() {
-        if (App.hasNewUpdate) {
+        if (App.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             iv_new_update.setVisibility(View.INVISIBLE);

@@ -17,10 +17,10 @@ import butterknife.ButterKnife;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
 import com.blankj.utilcode.util.ToastUtils;
 
-import g.b.a.a.d_2;
-import g.b.a.a.p;
-import g.b.a.a.u;
-import g.j.a.h_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import h.b.l_2;
 import h.b.n_2;
@@ -29,8 +29,8 @@ import io.realm.RealmQuery;
 
 import java.text.SimpleDateFormat;
 
-import m.a.a.c_2;
-import m.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -78,8 +78,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void registerMessageListener(MessageEventListener messageEventListener) {
         // Registers only once per instance; a second call keeps the first listener and ignores the
         // new one.
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             messageListener = messageEventListener;
         }
     }
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     // Stores one charge record per day
     public final void saveDailyChargeRecord() {
         // The key is the local date as yyyyMMdd, so each calendar day gets at most one record.
-        String today = u.c(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
+        String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
 
         RealmQuery<ChargeRecord> query = realm.V(ChargeRecord.class);   //条件查询
         query.e("chargedDate", today);
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     public void postEvent(int num, Object object) {
-        c_2.c().l(new MessageEvent(num, object));
+        EventBus.getDefault().post(new MessageEvent(num, object));
     }
 
     public boolean isImmersiveEnabled() {
@@ -153,16 +153,16 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        String vipLabel = d_2.a();
+        String vipLabel = AppUtils.getAppName();
         this.vipLabel = vipLabel + "_VIP";
         // The layout is set before ButterKnife.bind, and Realm opens before initView, so
         // subclasses can use both.
         setContentView(getLayoutId());
 
-        h_2 statusBar = h_2.i0(this);
-        statusBar.i(isImmersiveEnabled());
-        statusBar.d0(isSystemBarTransparent());
-        statusBar.C();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fitsSystemWindows(isImmersiveEnabled());
+        statusBar.statusBarDarkFont(isSystemBarTransparent());
+        statusBar.init();
 
         ButterKnife.bind(this);
 
@@ -212,17 +212,17 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 int pct = (pctNow * 100) / scale; // 0-100
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_UNKNOWN: {
-                        p.b().r("batteryPercent");
-                        p.b().r("chargingTime");
+                        SPUtils.getInstance().remove("batteryPercent");
+                        SPUtils.getInstance().remove("chargingTime");
                         break;
                     }
                     case BatteryManager.BATTERY_STATUS_FULL:
                     case BatteryManager.BATTERY_STATUS_CHARGING: {
                         // Only the first charging broadcast stores the start percent and time;
                         // later ones keep those values until the charger is unplugged.
-                        if (TextUtils.isEmpty(p.b().g("batteryPercent"))) {
-                            p.b().n("batteryPercent", String.valueOf(pct));
-                            p.b().l("chargingTime", System.currentTimeMillis());
+                        if (TextUtils.isEmpty(SPUtils.getInstance().getString("batteryPercent"))) {
+                            SPUtils.getInstance().put("batteryPercent", String.valueOf(pct));
+                            SPUtils.getInstance().put("chargingTime", System.currentTimeMillis());
                         }
                         // Fires on every charging broadcast, but saveDailyChargeRecord writes only
                         // once per day.
@@ -231,8 +231,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
                     break;
                     case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
                     case BatteryManager.BATTERY_STATUS_DISCHARGING: {
-                        p.b().r("batteryPercent");
-                        p.b().r("chargingTime");
+                        SPUtils.getInstance().remove("batteryPercent");
+                        SPUtils.getInstance().remove("chargingTime");
                     }
                 }
 
@@ -248,12 +248,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
-        if (c_2.c().j(this)) {
-            c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Reached only when registerMessageListener has registered this instance, which also set
         // the listener.

@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.haibin.calendarview.CalendarView;
-import com.power.battery.saver.app.App;
+import com.lordelin.t6jx.a0kit.app.App;
 
-import battery.saver.common.core.bean.ChargingRecord;
-import battery.saver.common.core.util.BatteryUtils;
-import battery.saver.common.core.util.SettingsUtils;
+import shared.app.core.common.model.ChargeRecord;
+import com.lordelin.t6jx.a0kit.util.BatteryUtils;
+import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 
 import h.b.l_2;
 import h.b.n_2;
@@ -110,9 +110,9 @@ public class ChargingRecordActivity extends BaseActivity {
 
             // remaining usage time from capacity, screen power draw and brightness
             double surplusHour = BatteryUtils.getBatteryCapacity(this) * ((float) level / total)
-                    / (BatteryUtils.getPowerUsage(this, "screen.on")
-                    + BatteryUtils.getPowerUsage(this, "screen.full")
-                    / 3.0 * (Math.min(SettingsUtils.getBrightness(this), 255) / 255f));
+                    / (BatteryUtils.getAveragePower(this, "screen.on")
+                    + BatteryUtils.getAveragePower(this, "screen.full")
+                    / 3.0 * (Math.min(SettingsUtils.getScreenBrightness(this), 255) / 255f));
             // Minutes past the whole hour: 2.5 hours gives 150 % 60 = 30 minutes, shown as "2"
             // hours and "30" minutes.
             double surplusMinute = surplusHour * 60 % 60;
@@ -282,10 +282,10 @@ public class ChargingRecordActivity extends BaseActivity {
      * "202403".
      */
     public final void updateChargingCount(String chargingYear, String chargingMonth) {
-        RealmQuery<ChargingRecord> realmQuery = n_2.Q().V(ChargingRecord.class);
+        RealmQuery<ChargeRecord> realmQuery = n_2.Q().V(ChargeRecord.class);
         realmQuery.a("chargedDate", String.format("%s%s",
                 chargingYear, chargingMonth));
-        l_2<ChargingRecord> results = realmQuery.h();
+        l_2<ChargeRecord> results = realmQuery.h();
         tvChargingCount.setText(String.valueOf(results.size()));
     }
 
@@ -347,13 +347,13 @@ public class ChargingRecordActivity extends BaseActivity {
      */
     public final void loadChargingDates() {
         new Thread(() -> {
-            l_2<ChargingRecord> results = n_2.Q().V(ChargingRecord.class).h();
+            l_2<ChargeRecord> results = n_2.Q().V(ChargeRecord.class).h();
             if (results == null) {
                 return;
             }
             // The list is cleared first so reloading does not add duplicate dates.
             App.chargedDates.clear();
-            for (ChargingRecord cb : results) {
+            for (ChargeRecord cb : results) {
                 App.chargedDates.add(cb.getChargedDate());
             }
 

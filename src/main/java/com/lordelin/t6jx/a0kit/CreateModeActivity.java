@@ -26,15 +26,15 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.power.battery.saver.adapter.SleepTimeAdapter;
 
-import battery.saver.common.core.bean.ModeChangedEvent;
-import battery.saver.common.core.bean.ModeConfig;
-import battery.saver.common.core.util.SettingsUtils;
+import com.lordelin.t6jx.a0kit.event.ModeChangedEvent;
+import com.lordelin.t6jx.a0kit.model.ModeConfig;
+import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 import battery.saver.common.core.util.TimeFormatter;
 
-import g.b.a.a.n_2;
-import g.b.a.a.p;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import n.a.a.f_2;
 import n.a.a.g_2;
@@ -73,7 +73,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        systemBrightness = SettingsUtils.getBrightness(this);
+        systemBrightness = SettingsUtils.getScreenBrightness(this);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -95,7 +95,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
 
             }
         });
-        String currentSelectConfig = p.b().h("createMode", "");
+        String currentSelectConfig = SPUtils.getInstance().getString("createMode", "");
         Log.i("createMode", "initView: " + currentSelectConfig);
         if (TextUtils.isEmpty(currentSelectConfig)) {
             brightnessValue = systemBrightness;
@@ -114,17 +114,17 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
         } else {
             // ModeConfig field names are the stored JSON keys
             ModeConfig config = new Gson().fromJson(currentSelectConfig, ModeConfig.class);
-            brightnessValue = config.f;
+            brightnessValue = config.brightness;
             int percent = (int) (brightnessValue / (systemBrightness <= 255 ? 255f : 4000f) * 100);
             percent = percent > 100 ? 100 : percent;
             tvBrightnessPercent.setText(String.format("%s%%", percent));
             seekBar.setProgress(percent);
-            tvSleepTime.setText(TimeFormatter.formatSleepTime(this, config.d));
-            sleepTimeMillis = config.d;
-            bluetoothSwitch.setChecked(config.c);
-            voiceSwitch.setChecked(config.e);
-            touchSwitch.setChecked(config.b != 0);
-            vibrateSwitch.setChecked(config.a != 0);
+            tvSleepTime.setText(TimeFormatter.formatSleepTime(this, config.sleepTimeMillis));
+            sleepTimeMillis = config.sleepTimeMillis;
+            bluetoothSwitch.setChecked(config.bluetooth);
+            voiceSwitch.setChecked(config.voice);
+            touchSwitch.setChecked(config.touchTip != 0);
+            vibrateSwitch.setChecked(config.vibrate != 0);
         }
     }
 
@@ -144,13 +144,13 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                     showPermissionDialog(false);
                     return;
                 }
-                p.b().n("powerMode", "1");
-                SettingsUtils.setPowerMode(this, 0);
+                SPUtils.getInstance().put("powerMode", "1");
+                SettingsUtils.setScreenMode(this, 0);
                 SettingsUtils.setBrightness(this, brightnessValue);
                 // Timeout is passed in seconds, e.g. index 3 gives 120.
                 SettingsUtils.setScreenTimeout(this, sleepTimeIndex >= 0 ? getSleepTimeMillis() / 1000 : sleepTimeMillis / 1000);
-                SettingsUtils.setTouchEnabled(this, touchSwitch.isChecked() ? 1 : 0);
-                SettingsUtils.setVibrateEnabled(this, vibrateSwitch.isChecked() ? 1 : 0);
+                SettingsUtils.setTouchTip(this, touchSwitch.isChecked() ? 1 : 0);
+                SettingsUtils.setVibrate(this, vibrateSwitch.isChecked() ? 1 : 0);
                 // The value passed is the inverse of the switch state.
                 SettingsUtils.setVoiceEnabled(this, !voiceSwitch.isChecked());
                 if (bluetoothSwitch.isChecked()) {
@@ -159,16 +159,16 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                     SettingsUtils.disableBluetooth();
                 }
                 ModeConfig config = new ModeConfig();
-                config.f = brightnessValue;
-                config.d = sleepTimeIndex >= 0 ? getSleepTimeMillis() : sleepTimeMillis;
-                config.c = bluetoothSwitch.isChecked();
-                config.b = touchSwitch.isChecked() ? 1 : 0;
-                config.e = voiceSwitch.isChecked();
-                config.a = vibrateSwitch.isChecked() ? 1 : 0;
-                p.b().n("createMode",
+                config.brightness = brightnessValue;
+                config.sleepTimeMillis = sleepTimeIndex >= 0 ? getSleepTimeMillis() : sleepTimeMillis;
+                config.bluetooth = bluetoothSwitch.isChecked();
+                config.touchTip = touchSwitch.isChecked() ? 1 : 0;
+                config.voice = voiceSwitch.isChecked();
+                config.vibrate = vibrateSwitch.isChecked() ? 1 : 0;
+                SPUtils.getInstance().put("createMode",
                         new Gson().toJson(config));
                 // Posts a mode change event carrying 1 so listeners can refresh.
-                c_2.c().l(new ModeChangedEvent(1));
+                EventBus.getDefault().post(new ModeChangedEvent(1));
                 ToastUtils.s(String.format("%s%s",
                         getString(R.string.opened), getString(R.string.create_mode)));
                 setResult(RESULT_OK, new Intent());
@@ -222,7 +222,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
         dialog.l(R.id.tvOpenPermission, (fragment, v) -> {
             // Opens a vendor security screen on devices this check matches, otherwise the standard
             // write-settings screen for this package.
-            if (n_2.i()) {
+            if (RomUtils.isMeizu()) {
                 Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.putExtra("packageName", getPackageName());

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.main.base.common.util.ScreenHelper;
+import com.lordelin.t6jx.a0kit.util.ScreenHelper;
 
 @SuppressLint("NonConstantResourceId")
 public class EveryDayLongActivity extends BaseActivity {

@@ -25,11 +25,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.main.base.common.util.CameraUtils;
-import app.main.base.common.util.ScreenHelper;
-import app.main.base.common.util.SettingsUtils;
+import com.lordelin.t6jx.a0kit.util.ScreenHelper;
+import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 
-import g.b.a.a.p;
-import g.b.a.a.u;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -119,7 +119,7 @@ public class InformationActivity extends BaseActivity {
         // Without the permission, a stored "isShowInfoPermission" of true means only a settings
         // hint toast is shown. Otherwise the explanation dialog opens.
         if (!ScreenHelper.hasPermissions(this, permissions)) {
-            if (p.b().a("isShowInfoPermission", false)) {
+            if (SPUtils.getInstance().getBoolean("isShowInfoPermission", false)) {
                 ToastUtils.s("请到设置-应用-权限管理中开启相机权限");
             } else {
                 showPermissionDialog();
@@ -267,7 +267,7 @@ public class InformationActivity extends BaseActivity {
         tvFreeSpace.setText(free);
 
         // 最近开机时间
-        tvLastBoot.setText(u.c(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
+        tvLastBoot.setText(TimeUtils.millis2String(System.currentTimeMillis() - SystemClock.elapsedRealtime(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")));
         tvRunningTime.setText(formatUptime(SystemClock.elapsedRealtime()));
         tvIpAddress.setText(SettingsUtils.getIpAddress());
         tvCores.setText(String.valueOf(SettingsUtils.getCpuCores()));
@@ -311,7 +311,7 @@ public class InformationActivity extends BaseActivity {
             @Override
             public void a(g_2 dialog) {
                 // Stores true under the same key initView checks before opening this dialog.
-                p.b().p("isShowInfoPermission", true);
+                SPUtils.getInstance().put("isShowInfoPermission", true);
             }
 
             @Override

@@ -51,27 +51,29 @@ import com.calvetec.saver.toolkit.view.WaveLoadingView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import g.b.a.a.d_2;
-import g.b.a.a.n_2;
-import g.b.a.a.p;
-import g.b.a.a.r;
-import g.b.a.a.u;
-import g.c.a.b;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 import g.f.a.a;
 import shared.battery.app.core.SmashEndListener;
 import shared.battery.app.core.adapter.MainPagerAdapter;
-import shared.battery.app.core.model.BannerAdEvent;
-import shared.battery.app.core.model.ModeConfig;
-import shared.battery.app.core.util.PowerProfileUtils;
-import shared.battery.app.core.util.ScreenHelper;
-import shared.battery.app.core.util.SettingsUtils;
+import com.lordelin.t6jx.a0kit.event.BannerAdEvent;
+import com.lordelin.t6jx.a0kit.model.ModeConfig;
+import com.lordelin.t6jx.a0kit.util.BatteryUtils;
+import com.lordelin.t6jx.a0kit.util.ScreenHelper;
+import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 import shared.battery.app.core.util.UnlockDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import n.a.a.g_2;
 import n.a.a.i_2;
 
@@ -117,7 +119,7 @@ public class MainActivity extends BaseActivity {
 
     public List<Fragment> fragments = new ArrayList<>();
 
-    public p preferences = p.b();
+    public SPUtils preferences = SPUtils.getInstance();
 
     public PowerModeFragment powerModeFragment;
 
@@ -159,7 +161,7 @@ public class MainActivity extends BaseActivity {
         }
         int moveDistance = 15; // 向右移动距离（单位：dp）
         // 创建动画
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0f, r.a(moveDistance));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ivBrush, "translationX", 0f, SizeUtils.dp2px(moveDistance));
         animator.setDuration(1000);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setRepeatCount(ObjectAnimator.INFINITE); // 无限循环
@@ -179,7 +181,7 @@ public class MainActivity extends BaseActivity {
                 viewPager.setCurrentItem(0);
                 tvEarlyAccess.setVisibility(View.GONE);
                 ivBrush.setVisibility(View.GONE);
-                c_2.c().l(new BannerAdEvent(true));
+                EventBus.getDefault().post(new BannerAdEvent(true));
             }
         });
         permissionDialog.show();
@@ -189,7 +191,7 @@ public class MainActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
-        tvPageTitle.setText(d_2.a());
+        tvPageTitle.setText(AppUtils.getAppName());
         getSwipeBackLayout().setEnableGesture(false);
         MainFragment mainFragment = new MainFragment();
         powerModeFragment = new PowerModeFragment();
@@ -218,12 +220,12 @@ public class MainActivity extends BaseActivity {
         Objects.requireNonNull(tabLayout.getTabAt(2)).setCustomView(moreTabView);
         // The current system settings are saved as the custom mode only on first run, when nothing
         // is stored yet. An existing saved mode is never overwritten.
-        if (TextUtils.isEmpty(preferences.h("createMode", ""))) {
+        if (TextUtils.isEmpty(preferences.getString("createMode", ""))) {
             saveCreateMode();
         }
 
         //设置滑动监听
-        slidingLayout.o(new SlidingUpPanelLayout.PanelSlideListener() {
+        slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
                 if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
@@ -272,8 +274,8 @@ public class MainActivity extends BaseActivity {
         // Reward type 1 unlocks for today by storing the date as yyyy.MM.dd. Type 2 records
         // today's date for the health ad and then opens the health screen.
         if (rewardType == 1) {
-            c_2.c().l(new BannerAdEvent(true));
-            ScreenHelper.setUnlockDate(u.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+            EventBus.getDefault().post(new BannerAdEvent(true));
+            ScreenHelper.setUnlockDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
             tvEarlyAccess.setVisibility(View.GONE);
             ivBrush.setVisibility(View.GONE);
             g_2 dialogPlus = g_2.t(this);
@@ -323,7 +325,7 @@ public class MainActivity extends BaseActivity {
             dialogPlus.d(false); //触摸其它区域不消失
             dialogPlus.s();
         } else if (rewardType == 2) {
-            preferences.n("watch_health_ad_date", u.b(System.currentTimeMillis(), "yyyy.MM.dd"));
+            preferences.put("watch_health_ad_time", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
             Intent intentApp = new Intent(this, BatteryHealthActivity.class);
             startActivity(intentApp);
         }
@@ -346,7 +348,7 @@ public class MainActivity extends BaseActivity {
 
             tvBatteryPercent.setText(String.valueOf(batteryPercent));
             waveLoadingView.setProgressValue(batteryPercent);
-            Log.i("discharging_status", "battery: " + PowerProfileUtils.getBatteryCapacity(this) * ((float) level / scale) + "   screenOn: " + PowerProfileUtils.getAveragePower(this, "screen.on") + "    screenFull: " + PowerProfileUtils.getAveragePower(this, "screen.full") + "   brightness: " + Math.min(SettingsUtils.getSystemBrightness(this), 255) / 255.0F + "    level: " + level + "    scale: " + scale + "    batteryPercent: " + batteryPercent + "   sysBrightness: " + SettingsUtils.getSystemBrightness(this));
+            Log.i("discharging_status", "battery: " + BatteryUtils.getBatteryCapacity(this) * ((float) level / scale) + "   screenOn: " + BatteryUtils.getAveragePower(this, "screen.on") + "    screenFull: " + BatteryUtils.getAveragePower(this, "screen.full") + "   brightness: " + Math.min(SettingsUtils.getScreenBrightness(this), 255) / 255.0F + "    level: " + level + "    scale: " + scale + "    batteryPercent: " + batteryPercent + "   sysBrightness: " + SettingsUtils.getScreenBrightness(this));
             // Color bands: 0 to 30 is red, 31 to 70 is yellow, and anything else, including values
             // over 100, is blue. The three branches set the same views, so a new view needs its
             // color set in every branch.
@@ -381,7 +383,7 @@ public class MainActivity extends BaseActivity {
                 case BatteryManager.BATTERY_STATUS_FULL: // 充满
                     // The check for whether this screen is on top is captured now, not when the
                     // delayed task runs 100 ms later.
-                    Activity activity = g.b.a.a.a.a();
+                    Activity activity = ActivityUtils.getTopActivity();
                     boolean isTopMain = activity instanceof MainActivity;
                     // 充电状态
                     new Handler().postDelayed(() -> {
@@ -403,16 +405,16 @@ public class MainActivity extends BaseActivity {
                             // wireless. For a 4000 mAh battery at 50% on USB: 4000 / 500 * 60 /
                             // 100 * 50 = 240 minutes, so hour = 4.0 and minute = 240 % 60 = 0. On
                             // AC it is 80 minutes, so hour is about 1.33 and minute = 20.
-                            hour = PowerProfileUtils.getBatteryCapacity(this) / 500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
-                            minute = PowerProfileUtils.getBatteryCapacity(this) / 500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
+                            hour = BatteryUtils.getBatteryCapacity(this) / 500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
+                            minute = BatteryUtils.getBatteryCapacity(this) / 500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_AC: // 充电器
-                            hour = PowerProfileUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
-                            minute = PowerProfileUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
+                            hour = BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
+                            minute = BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_WIRELESS: // 无线
-                            hour = PowerProfileUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
-                            minute = PowerProfileUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
+                            hour = BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) / 60.0;
+                            minute = BatteryUtils.getBatteryCapacity(this) / 1500.0 * 60.0 / 100.0 * (100 - batteryPercent) % 60;
                             break;
                     }
                     // Under one hour only minutes are shown, truncated to whole numbers. A
@@ -478,7 +480,7 @@ public class MainActivity extends BaseActivity {
                 showUnlockDialog();
                 break;
             case R.id.ivConfig: //配置图标点击
-                Activity activity = g.b.a.a.a.a();
+                Activity activity = ActivityUtils.getTopActivity();
                 // Returns early when the web screen is already on top, so repeated taps do not
                 // stack copies of it.
                 if (activity instanceof NetWebActivity) return;
@@ -527,7 +529,7 @@ public class MainActivity extends BaseActivity {
     public void showPermissionDialog(String prefKey){
         // The flag under the caller's key is set as soon as the dialog is shown, whatever the user
         // then chooses.
-        p.b().p(prefKey, true);
+        SPUtils.getInstance().put(prefKey, true);
 
         g_2 dialog = g_2.t(this);
         dialog.f(R.layout.dialog_permission);
@@ -535,10 +537,10 @@ public class MainActivity extends BaseActivity {
         dialog.d(false);
         dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
         dialog.l(R.id.tvOpenPermission, (dialog1, view) -> {
-            // n_2.i() picks the vendor security screen. Everywhere else, the system write-settings
+            // RomUtils.isMeizu() picks the vendor security screen. Everywhere else, the system write-settings
             // page for this package opens, and a failure to start it is only logged. The dialog
             // closes in both cases.
-            if (n_2.i()) {
+            if (RomUtils.isMeizu()) {
                 //魅族
                 Intent intentSafe = new Intent("com.meizu.safe.security.SHOW_APPSEC");
                 intentSafe.addCategory(Intent.CATEGORY_DEFAULT);
@@ -557,7 +559,7 @@ public class MainActivity extends BaseActivity {
         });
         dialog.n(R.id.tvClose, (dialog2, view) -> {
             // Closing the dialog only records that the user refused. No settings page opens.
-            p.b().p("isRefusePermission", true);
+            SPUtils.getInstance().put("isRefusePermission", true);
         });
         dialog.s();
     }
@@ -632,7 +634,7 @@ public class MainActivity extends BaseActivity {
             viewPager.setCurrentItem(0);
             tvEarlyAccess.setVisibility(ScreenHelper.isPro() ? View.GONE : View.VISIBLE);
             ivBrush.setVisibility(ScreenHelper.isPro() ? View.GONE : View.VISIBLE);
-            c_2.c().l(new BannerAdEvent(true));
+            EventBus.getDefault().post(new BannerAdEvent(true));
             new Handler().postDelayed(this::showProVipDialog, 300);
         });
     }
@@ -656,19 +658,19 @@ public class MainActivity extends BaseActivity {
      */
     public final void saveCreateMode() {
         ModeConfig modeConfig = new ModeConfig();
-        modeConfig.brightness = SettingsUtils.getBrightnessLevel(this);
+        modeConfig.brightness = SettingsUtils.getScreenBrightness(this);
         modeConfig.autoBrightness = SettingsUtils.isAutoBrightness(this);
         // The screen timeout is capped at 1,800,000 ms, which is 30 minutes. A longer system value
         // is saved as 30 minutes.
-        modeConfig.screenTimeout = Math.min(SettingsUtils.getScreenTimeout(this), 1800000);
-        modeConfig.vibrate = SettingsUtils.isVibrateOn(this);
+        modeConfig.sleepTimeMillis = Math.min(SettingsUtils.getScreenTimeout(this), 1800000);
+        modeConfig.vibrate = SettingsUtils.getVibrate(this);
         modeConfig.bluetooth = SettingsUtils.isBluetoothOn();
-        modeConfig.mobileData = g.b.a.a.f_2.a();
+        modeConfig.mobileData = NetworkUtils.getMobileDataEnabled();
 
         // 保存自定义模式
-        preferences.n("createMode", new Gson().toJson(modeConfig));
+        preferences.put("createMode", new Gson().toJson(modeConfig));
         // Saving the default custom mode also sets the stored power mode to "1".
-        preferences.n("powerMode", "1");
+        preferences.put("powerMode", "1");
     }
 
     public final void loadConfigIcon() {
@@ -676,13 +678,13 @@ public class MainActivity extends BaseActivity {
             String config_icon = BFYConfig.getOtherParamsForKey("config_icon", "");
             configUrl = BFYConfig.getOtherParamsForKey("config_url", "");
             configText = BFYConfig.getOtherParamsForKey("config_text", "");
-            // Icon loading is guarded by the view check and g.b.a.a.a.b(this). Any exception is
+            // Icon loading is guarded by the view check and ActivityUtils.isActivityAlive(this). Any exception is
             // only logged, so a bad config never breaks onResume.
-            if (ivConfig != null && g.b.a.a.a.b(this)) {
-                b.u(this).p(config_icon)
-                        .R(R.mipmap.ic_gift)
-                        .h(R.mipmap.ic_gift)
-                        .q0(ivConfig);
+            if (ivConfig != null && ActivityUtils.isActivityAlive(this)) {
+                Glide.with(this).load(config_icon)
+                        .placeholder(R.mipmap.ic_gift)
+                        .error(R.mipmap.ic_gift)
+                        .into(ivConfig);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,12 +22,12 @@ import butterknife.OnClick;
 
 import com.timqi.sectorprogressview.ColorfulRingProgressView;
 
-import g.b.a.a.a;
-import g.b.a.a.p;
-import com.calvetec.saver.app.event.LongModeEvent;
-import com.calvetec.saver.app.util.PowerProfileUtils;
-import com.calvetec.saver.app.util.SettingsUtils;
-import m.a.a.c_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.lordelin.t6jx.a0kit.event.LongModeEvent;
+import com.lordelin.t6jx.a0kit.util.BatteryUtils;
+import com.lordelin.t6jx.a0kit.util.SettingsUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs a timed sequence of system-setting changes with a ring progress display, then shows a
@@ -91,12 +91,12 @@ public class PowerSaveActivity extends BaseActivity {
                     // times, including registering another receiver.
                     if (currentPercent >= 99) {
                         getSwipeBackLayout().setEnableGesture(true);
-                        c_2.c().l(new LongModeEvent(3));
+                        EventBus.getDefault().post(new LongModeEvent(3));
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
                         rotateAnimation.cancel();
                         registerBatteryReceiver2();
-                        p.b().n("powerMode", "3");
+                        SPUtils.getInstance().put("powerMode", "3");
                     }
                     // Exact float equality works because 0.25 is exactly representable, so the sum
                     // hits each whole step.
@@ -160,34 +160,34 @@ public class PowerSaveActivity extends BaseActivity {
         if (clAdjust.getVisibility() == View.VISIBLE) {
             return;
         }
-        c_2.c().l(new LongModeEvent(3));
+        EventBus.getDefault().post(new LongModeEvent(3));
         super.onBackPressed();
     }
 
     @OnClick({R.id.ivPageBack, R.id.tvSeeNow, R.id.tvCheckNow, R.id.tvDetailInfo})
     public void onClick(View view) {
-        c_2.c().l(new LongModeEvent(3));
+        EventBus.getDefault().post(new LongModeEvent(3));
         switch (view.getId()) {
             case R.id.ivPageBack:
-                c_2.c().l(new LongModeEvent(3));
+                EventBus.getDefault().post(new LongModeEvent(3));
                 finish();
                 break;
             case R.id.tvCheckNow:
-                if (a.a() instanceof BatteryHealthActivity) {
+                if (ActivityUtils.getTopActivity() instanceof BatteryHealthActivity) {
                     return;
                 }
                 Intent intent = new Intent(PowerSaveActivity.this, BatteryHealthActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tvSeeNow:
-                if (a.a() instanceof ChargingRecordActivity) {
+                if (ActivityUtils.getTopActivity() instanceof ChargingRecordActivity) {
                     return;
                 }
                 Intent intent1 = new Intent(PowerSaveActivity.this, ChargingRecordActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.tvDetailInfo:
-                if (a.a() instanceof InformationActivity) {
+                if (ActivityUtils.getTopActivity() instanceof InformationActivity) {
                     return;
                 }
                 Intent intent2 = new Intent(PowerSaveActivity.this, InformationActivity.class);
@@ -219,7 +219,7 @@ public class PowerSaveActivity extends BaseActivity {
             adjustVibration();
             SettingsUtils.disableBluetooth();
             progressView.setPercent(0);
-            p.b().n("powerMode", "3");
+            SPUtils.getInstance().put("powerMode", "3");
 
             clAdjust.setVisibility(View.GONE);
             clResult.setVisibility(View.VISIBLE);
@@ -232,11 +232,11 @@ public class PowerSaveActivity extends BaseActivity {
         int brightness = SettingsUtils.getScreenBrightness(this);
         // Brightness above 255 gets 1200, otherwise 76; mode 0 is then set.
         if (brightness > 255) {
-            SettingsUtils.setScreenBrightness(this, 1200);
+            SettingsUtils.setBrightness(this, 1200);
         } else {
-            SettingsUtils.setScreenBrightness(this, 76);
+            SettingsUtils.setBrightness(this, 76);
         }
-        SettingsUtils.setBrightnessMode(this, 0);
+        SettingsUtils.setScreenMode(this, 0);
     }
 
     public final void adjustOrientation() {
@@ -244,15 +244,15 @@ public class PowerSaveActivity extends BaseActivity {
     }
 
     public final void adjustExtinction() {
-        SettingsUtils.setScreenOffTimeout(this, 15);
+        SettingsUtils.setScreenTimeout(this, 15);
     }
 
     public final void adjustVibration() {
-        SettingsUtils.setVibration(this, 0);
+        SettingsUtils.setVibrate(this, 0);
     }
 
     public final void adjustTouch() {
-        SettingsUtils.setTouchSound(this, 0);
+        SettingsUtils.setTouchTip(this, 0);
     }
 
     public boolean isActivityDestroyed() {
@@ -273,10 +273,10 @@ public class PowerSaveActivity extends BaseActivity {
                 //当前剩余电池容量的百分比=当前剩余电池电量/总电量
                 float percent = (float) ((float) level / scale);
                 //剩余续航小时数=剩余电量÷（亮屏功耗+满亮度屏幕功耗÷3×屏幕亮度比例）
-                float totalPower = (float) (PowerProfileUtils.getBatteryCapacity(context) * percent);
+                float totalPower = (float) (BatteryUtils.getBatteryCapacity(context) * percent);
                 // Brightness is taken as a fraction of 255; for example 128 gives about 0.5.
                 float brightPercent = (float) SettingsUtils.getScreenBrightness(PowerSaveActivity.this) / 255;
-                double hour = totalPower / (PowerProfileUtils.getAveragePower(context, "screen.on") + PowerProfileUtils.getAveragePower(context, "screen.full") / 3.0d * brightPercent);
+                double hour = totalPower / (BatteryUtils.getAveragePower(context, "screen.on") + BatteryUtils.getAveragePower(context, "screen.full") / 3.0d * brightPercent);
 
                 // Fraction of the hour in minutes; for example 2.5 hours gives 150 % 60 = 30.
                 double minute = hour * 60 % 60;

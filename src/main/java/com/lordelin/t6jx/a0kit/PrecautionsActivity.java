@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import g.j.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.calvetec.saver.app.util.AppInfoUtils;
 
 public class PrecautionsActivity extends BaseActivity {
@@ -17,9 +17,9 @@ public class PrecautionsActivity extends BaseActivity {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        h_2 bar = h_2.i0(this);
-        bar.i(true);
-        bar.C();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.fitsSystemWindows(true);
+        bar.init();
 
         tvCopyright.setText(AppInfoUtils.getCopyright(this));
         // tvPrecaution is declared below initView, but binding fills it before initView runs, so

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.calvetec.saver.toolkit.event.NotificationEvent;
-import m.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description : 通知的点击事件接收广播
@@ -33,30 +33,30 @@ public class NotificationBroadcast extends BroadcastReceiver {
             case "notify_power_save" :
                 // The event is posted before the broadcast below is sent, and its name matches the
                 // action string.
-                c_2.c().l(new NotificationEvent("notify_power_save"));
+                EventBus.getDefault().post(new NotificationEvent("notify_power_save"));
                 Log.i("NotificationBroadcast","onReceive: notify_power_save");
                 intent1.putExtra("skip_action","notify_power_save");
                 break;
             case "notify_create" :
-                c_2.c().l(new NotificationEvent("notify_create"));
+                EventBus.getDefault().post(new NotificationEvent("notify_create"));
                 Log.i("NotificationBroadcast","onReceive: notify_create");
                 intent1.putExtra("skip_action","notify_create");
                 break;
             //智能模式
             case "notify_smart" :
-                c_2.c().l(new NotificationEvent("notify_smart"));
+                EventBus.getDefault().post(new NotificationEvent("notify_smart"));
                 Log.i("NotificationBroadcast","onReceive: notify_smart");
                 intent1.putExtra("skip_action","notify_smart");
                 break;
             //待机模式
             case "notify_sleep" :
-                c_2.c().l(new NotificationEvent("notify_sleep"));
+                EventBus.getDefault().post(new NotificationEvent("notify_sleep"));
                 Log.i("NotificationBroadcast","onReceive: notify_sleep");
                 intent1.putExtra("skip_action","notify_sleep");
                 break;
             //长续航模式
             case "notify_long" :
-                c_2.c().l(new NotificationEvent("notify_long"));
+                EventBus.getDefault().post(new NotificationEvent("notify_long"));
                 Log.i("NotificationBroadcast","onReceive: notify_long");
                 intent1.putExtra("skip_action","notify_long");
                 break;

@@ -8,9 +8,9 @@ import android.graphics.Typeface;
 
 import com.haibin.calendarview.MonthView;
 import com.lordelin.t6jx.a0kit.R;
-import com.calvetec.saver.toolkit.app.App;
+import com.lordelin.t6jx.a0kit.app.App;
 
-import g.b.a.a.r;
+import com.blankj.utilcode.util.SizeUtils;
 import g.k.a.b;
 
 /**
@@ -44,7 +44,7 @@ public class CalendarMonthView extends MonthView {
         String dayString = calendar.d() < 10 ? "0" + calendar.d() : calendar.d()
                 + "";
         // The key has the form year, then two-digit month, then two-digit day, for example 2 and 5
-        // give "...0205". It must match the format of the entries in App.chargeRecordDates.
+        // give "...0205". It must match the format of the entries in App.chargedDates.
         String currentDate = String.format("%s%s%s", calendar.l(), monthString, dayString);
 
         // The font asset is loaded again for every day drawn. Every paint used for text below gets
@@ -63,19 +63,19 @@ public class CalendarMonthView extends MonthView {
                     : c);
             // The charging icon is drawn under the number on any day in the record set, marked or
             // not, and is decoded on each draw.
-            if (App.chargeRecordDates.contains(currentDate)) {
+            if (App.chargedDates.contains(currentDate)) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar);
-                canvas.drawBitmap(bitmap, cx - r.a(10.0F), r_2 + y
-                        + p / 10 - r.a(5.0F),  d);
+                canvas.drawBitmap(bitmap, cx - SizeUtils.dp2px(10.0F), r_2 + y
+                        + p / 10 - SizeUtils.dp2px(5.0F),  d);
             }
         } else {
             canvas.drawText(String.valueOf(calendar.d()), cx, r_2 + cy,
                     calendar.o() ? l :
                             calendar.p() ?  b  : c);
-            if (App.chargeRecordDates.contains(currentDate)) {
+            if (App.chargedDates.contains(currentDate)) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_charging_record_calendar);
-                canvas.drawBitmap(bitmap, cx - r.a(10.0F), r_2 + y
-                        + p / 10 - r.a(5.0F),  d);
+                canvas.drawBitmap(bitmap, cx - SizeUtils.dp2px(10.0F), r_2 + y
+                        + p / 10 - SizeUtils.dp2px(5.0F),  d);
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.b.a.a.r;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * @Description : 固定圆角的布局
@@ -38,7 +38,7 @@ public class FilletFrameLayout extends FrameLayout {
     public void dispatchDraw(Canvas canvas) {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
-                r.a(8.0F),r.a(8.0F),
+                SizeUtils.dp2px(8.0F),SizeUtils.dp2px(8.0F),
                 Path.Direction.CW);
         // REPLACE ignores any clip the canvas already had, so the child drawing can spill past a
         // clip set by a parent.

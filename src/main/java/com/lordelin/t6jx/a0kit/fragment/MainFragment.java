@@ -183,7 +183,7 @@ public class MainFragment extends BaseFragment {
                         ToastUtils.s("请到设置-应用-权限管理中开启修改系统设置权限");
                         return;
                     }
-                    ((MainActivity) requireActivity()).requestWriteSettingsPermission("isRefusePermission");
+                    ((MainActivity) requireActivity()).showPermissionDialog("isRefusePermission");
                 } else {
                     // The value passed here is the estimate from the last battery broadcast, so it
                     // is 0 if no broadcast has arrived yet.
@@ -197,7 +197,7 @@ public class MainFragment extends BaseFragment {
         // While ads apply, MainActivity handles the flow through its ad dialog with argument 2,
         // and the activity is not opened from here.
         if (!ScreenHelper.isAdFree() && BFYMethod.isShowAdState()) {
-            ((MainActivity) requireActivity()).showAdDialog(2);
+            ((MainActivity) requireActivity()).showVideoAdTip(2);
             return;
         }
         if (ActivityUtils.getTopActivity() instanceof BatteryHealthActivity)
@@ -352,9 +352,9 @@ public class MainFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BannerAdEvent event) {
-        // Only a banner that was actually shown removes the ad icon, hides the banner slot and
+        // Only an event that hides the ads removes the ad icon, hides the banner slot and
         // refreshes the card.
-        if (!event.shown)
+        if (!event.hidden)
             return;
         tvBatteryHealth.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         flBannerAd.setVisibility(View.GONE);

@@ -34,21 +34,21 @@ import com.lordelin.t6jx.a0kit.MainActivity;
 import com.lordelin.t6jx.a0kit.PowerSaveActivity;
 import com.lordelin.t6jx.a0kit.R;
 import com.lordelin.t6jx.a0kit.base.BaseFragment;
-import com.lordelin.t6jx.a0kit.model.BannerAdEvent;
-import com.lordelin.t6jx.a0kit.model.LongModeEvent;
-import com.lordelin.t6jx.a0kit.model.ModeChangedEvent;
+import com.lordelin.t6jx.a0kit.event.BannerAdEvent;
+import com.lordelin.t6jx.a0kit.event.LongModeEvent;
+import com.lordelin.t6jx.a0kit.event.ModeChangedEvent;
 import com.lordelin.t6jx.a0kit.model.ModeConfig;
 import com.calvetec.saver.toolkit.receiver.NotificationBroadcast;
 import com.lordelin.t6jx.a0kit.util.AppIconUtils;
 import com.lordelin.t6jx.a0kit.util.ScreenHelper;
 import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 
-import g.b.a.a.a;
-import g.b.a.a.d_2;
-import g.b.a.a.p;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import n.a.a.g_2;
 
@@ -70,7 +70,7 @@ public class PowerModeFragment extends BaseFragment {
 
     public g_2 modeDialog;
 
-    public p prefs;
+    public SPUtils prefs;
     public NotificationManager notificationManager;
     public Notification notification;
 
@@ -91,8 +91,8 @@ public class PowerModeFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         brightnessLimit = SettingsUtils.getBrightnessLimit(requireActivity());
-        prefs = p.b();
-        String powerMode = prefs.h("powerMode", "");
+        prefs = SPUtils.getInstance();
+        String powerMode = prefs.getString("powerMode", "");
         // An empty or unknown stored value leaves every icon in its previous state and leaves
         // currentMode at 0.
         switch (powerMode) {
@@ -123,7 +123,7 @@ public class PowerModeFragment extends BaseFragment {
         }
         // The ongoing notification is shown only when the "openBar" preference is on.
         // startNotifyMode checks isAdded again before building it.
-        if (p.b().a("openBar", false) && isAdded()) {
+        if (SPUtils.getInstance().getBoolean("openBar", false) && isAdded()) {
             startNotifyMode();
         }
     }
@@ -136,7 +136,7 @@ public class PowerModeFragment extends BaseFragment {
         // instead of the dialog again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(requireActivity())) {
-                if (p.b().a("isRefusePermission", false)) {
+                if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
                     // Asks the user to enable the "modify system settings" permission under
                     // Settings, Apps, Permission management.
                     ToastUtils.s("请到设置-应用-权限管理中开启修改系统设置权限");
@@ -150,7 +150,7 @@ public class PowerModeFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.lnCreateMode: {
                 // Does not open a second custom-mode screen if one is already in front.
-                Activity activity = a.a();
+                Activity activity = ActivityUtils.getTopActivity();
                 if (activity instanceof CreateModeActivity) {
                     return;
                 }
@@ -287,7 +287,7 @@ public class PowerModeFragment extends BaseFragment {
     }
 
     public final void applyLongMode() {
-        p.b().n("powerMode", "3");
+        SPUtils.getInstance().put("powerMode", "3");
         SettingsUtils.setScreenMode(requireActivity(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         // Devices whose brightness limit is above 255 take values on a 0 to 4000 scale. Others use
         // 0 to 255. Long mode uses 30% of that scale: 4000 * 30 / 100 = 1200, or 255 * 30 / 100 =
@@ -309,12 +309,12 @@ public class PowerModeFragment extends BaseFragment {
             SettingsUtils.setVoiceEnabled(requireActivity(), true);
         }
 
-        SettingsUtils.apply();
+        SettingsUtils.disableBluetooth();
         EventBus.getDefault().post(new ModeChangedEvent(3));
     }
 
     public final void applySmartMode() {
-        p.b().n("powerMode", "2");
+        SPUtils.getInstance().put("powerMode", "2");
         SettingsUtils.setScreenMode(requireActivity(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         // Smart mode uses 50% of the scale: 4000 * 50 / 100 = 2000, or 255 * 50 / 100 = 127 after
         // integer division.
@@ -327,12 +327,12 @@ public class PowerModeFragment extends BaseFragment {
         SettingsUtils.setTouchTip(requireActivity(), 0);
         SettingsUtils.setVibrate(requireActivity(), 0);
         SettingsUtils.setVoiceEnabled(requireActivity(), false);
-        SettingsUtils.apply();
+        SettingsUtils.disableBluetooth();
         EventBus.getDefault().post(new ModeChangedEvent(2));
     }
 
     public final void applySleepMode() {
-        p.b().n("powerMode", "4");
+        SPUtils.getInstance().put("powerMode", "4");
         SettingsUtils.setScreenMode(requireActivity(), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         // Sleep mode uses 5% of the scale: 4000 * 5 / 100 = 200, or 255 * 5 / 100 = 12 after
         // integer division.
@@ -352,13 +352,13 @@ public class PowerModeFragment extends BaseFragment {
         if (SettingsUtils.isVoiceEnabled(requireActivity())) {
             SettingsUtils.setVoiceEnabled(requireActivity(), true);
         }
-        SettingsUtils.apply();
+        SettingsUtils.disableBluetooth();
         EventBus.getDefault().post(new ModeChangedEvent(4));
     }
 
     public final void applyCreateMode() {
-        p.b().n("powerMode", "1");
-        String config = prefs.h("createMode", "");
+        SPUtils.getInstance().put("powerMode", "1");
+        String config = prefs.getString("createMode", "");
         // The custom mode is read back from the JSON saved under "createMode". Gson returns null
         // for an empty string, so the field reads below need a saved config to exist.
         ModeConfig modeConfig = new Gson().fromJson(config, ModeConfig.class);
@@ -375,7 +375,7 @@ public class PowerModeFragment extends BaseFragment {
         if (modeConfig.bluetooth) {
             SettingsUtils.enableBluetooth();
         } else {
-            SettingsUtils.apply();
+            SettingsUtils.disableBluetooth();
         }
         SettingsUtils.setTouchTip(requireActivity(), modeConfig.touchTip);
         SettingsUtils.setVibrate(requireActivity(), modeConfig.vibrate);
@@ -459,7 +459,7 @@ public class PowerModeFragment extends BaseFragment {
                 // Mode 1 shows the config saved under "resetMode", not "createMode".
                 case 1: {
                     tvModeName.setText(R.string.reset_mode);
-                    String config = prefs.h("resetMode", "");
+                    String config = prefs.getString("resetMode", "");
                     ModeConfig modeConfig = new Gson().fromJson(config, ModeConfig.class);
                     setTimeText(tvSleepTime, modeConfig.sleepTimeMillis);
                     if (modeConfig.bluetooth) {
@@ -478,7 +478,7 @@ public class PowerModeFragment extends BaseFragment {
                         tvVibrate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ic_vibrate_s, 0, 0);
                         tvVibrate.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.black));
                     }
-                    String config2 = prefs.h("resetMode", "");
+                    String config2 = prefs.getString("resetMode", "");
                     ModeConfig modeConfig2 = new Gson().fromJson(config2, ModeConfig.class);
                     int brightness = modeConfig2.brightness;
                     // This mirrors the scale choice used when brightness is written. A stored
@@ -622,10 +622,10 @@ public class PowerModeFragment extends BaseFragment {
         String packageName = requireActivity().getPackageName();
         remoteViews = new RemoteViews(packageName, R.layout.view_notify);
         // 通过RemoteViews对象来找到对应的控件，并对其进行操作，（这里的操作是修改显示文字和设置点击事件的监听器）
-        remoteViews.setTextViewText(R.id.tvAppName, d_2.a());
+        remoteViews.setTextViewText(R.id.tvAppName, AppUtils.getAppName());
 
         remoteViews.setImageViewResource(R.id.ivLogo, AppIconUtils.getAppIcon());
-        String powerMode = prefs.h("powerMode", "");
+        String powerMode = prefs.getString("powerMode", "");
         // Resets all labels to the unselected colour before the one for the stored mode is
         // highlighted.
         resetNotifyColors();
@@ -717,7 +717,7 @@ public class PowerModeFragment extends BaseFragment {
                         // For the power-save and create buttons, the screen is prepared before an
                         // activity is launched from the notification.
                         ScreenHelper.prepareForLaunch(requireActivity());
-                        Activity activity = a.a();
+                        Activity activity = ActivityUtils.getTopActivity();
                         // Skips both the launch and the mode change if the power-save screen is
                         // already in front.
                         if (activity instanceof PowerSaveActivity) {
@@ -733,7 +733,7 @@ public class PowerModeFragment extends BaseFragment {
                     case "notify_create":
                         Log.i("NotificationBroadcast", "onReceive: notify_create");
                         ScreenHelper.prepareForLaunch(requireActivity());
-                        Activity activity1 = a.a();
+                        Activity activity1 = ActivityUtils.getTopActivity();
                         if (activity1 instanceof CreateModeActivity) {
                             return;
                         }
