@@ -269,7 +269,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
                 if (isReward) {
                     onRewardEarned(rewardCount);
                 } else {
-                    ToastUtils.s("未看完，不能获得奖励！");
+                    ToastUtils.showShort("未看完，不能获得奖励！");
                 }
             }
 

@@ -169,7 +169,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                         new Gson().toJson(config));
                 // Posts a mode change event carrying 1 so listeners can refresh.
                 EventBus.getDefault().post(new ModeChangedEvent(1));
-                ToastUtils.s(String.format("%s%s",
+                ToastUtils.showShort(String.format("%s%s",
                         getString(R.string.opened), getString(R.string.create_mode)));
                 setResult(RESULT_OK, new Intent());
                 finish();

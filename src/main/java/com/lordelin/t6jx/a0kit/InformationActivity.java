@@ -120,7 +120,7 @@ public class InformationActivity extends BaseActivity {
         // hint toast is shown. Otherwise the explanation dialog opens.
         if (!ScreenHelper.hasPermissions(this, permissions)) {
             if (SPUtils.getInstance().getBoolean("isShowInfoPermission", false)) {
-                ToastUtils.s("请到设置-应用-权限管理中开启相机权限");
+                ToastUtils.showShort("请到设置-应用-权限管理中开启相机权限");
             } else {
                 showPermissionDialog();
             }

@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            ToastUtils.r(R.string.toast_exist_app);
+            ToastUtils.showShort(R.string.toast_exist_app);
         }
     }
 
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity {
         if (permissions.length > 0 || grantResults.length > 0) {
             int permissionState = grantResults[0];
             if (permissionState != PackageManager.PERMISSION_GRANTED) {// 如果没有授予权限，就去提示用户
-                ToastUtils.r(R.string.toast_permission_tip);
+                ToastUtils.showShort(R.string.toast_permission_tip);
                 return;
             }
             if (requestCode == 2) {

@@ -180,7 +180,7 @@ public class MainFragment extends BaseFragment {
                 // and the request is not repeated.
                 if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(requireActivity())) {
                     if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
-                        ToastUtils.s("请到设置-应用-权限管理中开启修改系统设置权限");
+                        ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
                         return;
                     }
                     ((MainActivity) requireActivity()).showPermissionDialog("isRefusePermission");

@@ -139,7 +139,7 @@ public class PowerModeFragment extends BaseFragment {
                 if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
                     // Asks the user to enable the "modify system settings" permission under
                     // Settings, Apps, Permission management.
-                    ToastUtils.s("请到设置-应用-权限管理中开启修改系统设置权限");
+                    ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
                 } else {
                     ((MainActivity) requireActivity()).showPermissionDialog("isRefusePermission");
                 }
@@ -407,7 +407,7 @@ public class PowerModeFragment extends BaseFragment {
                     applySmartMode();
                     clearModeIcons();
                     ivSmartMode.setImageResource(R.mipmap.ic_select_s);
-                    ToastUtils.s(String.format("%s%s", getString(R.string.opened), getString(R.string.smart_mode)));
+                    ToastUtils.showShort(String.format("%s%s", getString(R.string.opened), getString(R.string.smart_mode)));
                     resetNotifyColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvSmartMode, ContextCompat.getColor(requireActivity(), R.color.tv_1D4FF0));
@@ -418,7 +418,7 @@ public class PowerModeFragment extends BaseFragment {
                     applyLongMode();
                     clearModeIcons();
                     ivLongMode.setImageResource(R.mipmap.ic_select_s);
-                    ToastUtils.s(String.format("%s%s", getString(R.string.opened), getString(R.string.long_mode)));
+                    ToastUtils.showShort(String.format("%s%s", getString(R.string.opened), getString(R.string.long_mode)));
                     resetNotifyColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvLongMode, ContextCompat.getColor(requireActivity(), R.color.tv_1D4FF0));
@@ -429,7 +429,7 @@ public class PowerModeFragment extends BaseFragment {
                     applySleepMode();
                     clearModeIcons();
                     ivSleepMode.setImageResource(R.mipmap.ic_select_s);
-                    ToastUtils.s(String.format("%s%s", getString(R.string.opened), getString(R.string.sleep_mode)));
+                    ToastUtils.showShort(String.format("%s%s", getString(R.string.opened), getString(R.string.sleep_mode)));
                     resetNotifyColors();
                     if (remoteViews != null) {
                         remoteViews.setTextColor(R.id.tvSleepMode, ContextCompat.getColor(requireActivity(), R.color.tv_1D4FF0));
@@ -693,6 +693,26 @@ public class PowerModeFragment extends BaseFragment {
         return remoteViews;
     }
 
+    /**
+     * Called through MainActivity when the settings tab flips the notification-bar switch: shows
+     * the ongoing notification when "openBar" is on, otherwise removes it and its receiver.
+     */
+    public void refresh() {
+        if (SPUtils.getInstance().getBoolean("openBar", false)) {
+            startNotifyMode();
+            return;
+        }
+        if (notificationManager != null) {
+            notificationManager.cancel(1);
+        }
+        if (notifyReceiver != null) {
+            requireActivity().unregisterReceiver(notifyReceiver);
+            notifyReceiver = null;
+        }
+        notification = null;
+        remoteViews = null;
+    }
+
     public void startNotifyMode() {
         if (!isAdded()) {
             return;
@@ -780,8 +800,12 @@ public class PowerModeFragment extends BaseFragment {
         notifyReceiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.notify.broad");
-        // RECEIVER_NOT_EXPORTED means only broadcasts from this app reach the receiver.
-        ContextCompat.registerReceiver(requireActivity(), notifyReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // RECEIVER_NOT_EXPORTED (API 33+) means only broadcasts from this app reach the receiver.
+        if (Build.VERSION.SDK_INT >= 33) {
+            requireActivity().registerReceiver(notifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireActivity().registerReceiver(notifyReceiver, filter);
+        }
     }
 
 

@@ -1,0 +1,18 @@
+// Stand-in for ParticleSmasher's entry point (not served): hands out the smash animator for a view.
+package com.fadai.particlesmasher;
+
+import android.app.Activity;
+import android.view.View;
+
+import g.f.a.a;
+
+public class ParticleSmasher {
+
+    public ParticleSmasher(Activity activity) {
+    }
+
+    /** The animator that smashes this view. */
+    public a f(View view) {
+        return new a(view);
+    }
+}
