@@ -428,9 +428,8 @@ public class MainActivity extends BaseActivity {
                     } else {
                         tvChargingTime.setText(String.format(getString(R.string.charging_time_hour_minute), String.valueOf((int) hour), String.valueOf((int) minute)));
                     }
-                    // Each charging broadcast creates and starts a new rotation animator and
-                    // replaces the field. Only the latest one is cancelled when discharging or on
-                    // destroy.
+                    // Later charging broadcasts keep the running rotation, so discharging and
+                    // onDestroy cancel the only one.
                     startRotation(ringCombinationView);
                     if (waveLoadingView != null) {
                         waveLoadingView.startWave(); // 开始动画
@@ -771,10 +770,10 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * One full turn takes 8 s at constant speed and repeats from 0°. The new animator replaces the
-     * field, so onDestroy and the discharging branch cancel only this one.
+     * One full turn takes 8 s at constant speed and repeats from 0°. A running rotation is kept.
      */
     public final void startRotation(View ringCombinationView) {
+        if (rotationAnimator != null && rotationAnimator.isRunning()) return;
         // 创建属性动画
         rotationAnimator = ObjectAnimator.ofFloat(ringCombinationView, "rotation", 0f, 360f);
         rotationAnimator.setDuration(8000); // 动画持续时间 8秒

@@ -87,9 +87,9 @@ public class PowerSaveActivity extends BaseActivity {
                 final float currentPercent = percent;
                 runOnUiThread(() -> {
                     progressView.setPercent(currentPercent);
-                    // Every step from 99 to 100 passes this check, so this block runs several
-                    // times, including registering another receiver.
-                    if (currentPercent >= 99) {
+                    // Only the step at exactly 99 passes this check, so one receiver is
+                    // registered.
+                    if (currentPercent == 99) {
                         getSwipeBackLayout().setEnableGesture(true);
                         EventBus.getDefault().post(new LongModeEvent(3));
                         clAdjust.setVisibility(View.GONE);
