@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity {
         // Reward type 1 unlocks for today by storing the date as yyyy.MM.dd. Type 2 records
         // today's date for the health ad and then opens the health screen.
         if (rewardType == 1) {
-            EventBus.getDefault().post(new BannerAdEvent(true));
             ScreenHelper.setUnlockDate(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
+            EventBus.getDefault().post(new BannerAdEvent(true));
             tvEarlyAccess.setVisibility(View.GONE);
             ivBrush.setVisibility(View.GONE);
             g_2 dialogPlus = g_2.t(this);

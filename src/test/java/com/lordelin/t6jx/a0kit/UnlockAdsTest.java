@@ -142,6 +142,7 @@ public class UnlockAdsTest extends AppTestBase {
         assertEquals(View.GONE, main.ivBrush.getVisibility());
         assertEquals(View.GONE, home(main, R.id.flBannerAd).getVisibility());
         assertNull(((TextView) home(main, R.id.tvBatteryHealth)).getCompoundDrawablesRelative()[0]);
+        assertEquals(main.getString(R.string.health_name_1), ((TextView) home(main, R.id.tvWarningTitle)).getText().toString());
         // The success layer showed, swept its light, was smashed away and dismissed.
         assertEquals(1, layers.size());
         View success = layers.get(0);
