@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.realm.RealmQuery;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -18,29 +19,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One store for the whole app. Objects made with N(cls) are written when z() commits, so the
- * fields set between e() and z() are stored. Every method is synchronized, so background threads
- * may query while the UI thread writes.
+ * One store for the whole app, reached through instances that Q() opens and close() closes.
+ * Objects made with N(cls) are written when z() commits, so the fields set between e() and z() are
+ * stored. Reads and writes share one lock, so background threads may query while the UI thread
+ * writes.
  */
-public class n_2 {
-    private static final n_2 INSTANCE = new n_2();
+public class n_2 implements Closeable {
     private static File dir;
 
     private final Gson gson = new Gson();
     private final List<Object> created = new ArrayList<>();
+    private boolean closed;
 
     public static void init(Context context) {
         dir = new File(context.getFilesDir(), "realm");
         dir.mkdirs();
     }
 
-    /** The default instance. */
+    /** Opens an instance of the default store. */
     public static n_2 Q() {
-        return INSTANCE;
+        return new n_2();
+    }
+
+    /** Closes this instance; using it afterwards throws, as with Realm. */
+    @Override
+    public void close() {
+        closed = true;
     }
 
     /** A query over every stored record of the class. */
-    public synchronized <T> RealmQuery<T> V(Class<T> cls) {
+    public <T> RealmQuery<T> V(Class<T> cls) {
         return new RealmQuery<>(read(cls));
     }
 
@@ -61,29 +69,36 @@ public class n_2 {
     }
 
     /** Commits the write: appends each created object to its class's file. */
-    public synchronized void z() {
-        for (Object object : created) {
-            List<Object> records = new ArrayList<>(read(object.getClass()));
-            records.add(object);
-            try (Writer writer = new FileWriter(file(object.getClass()))) {
-                gson.toJson(records, writer);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+    public void z() {
+        synchronized (n_2.class) {
+            for (Object object : created) {
+                List<Object> records = new ArrayList<>(read(object.getClass()));
+                records.add(object);
+                try (Writer writer = new FileWriter(file(object.getClass()))) {
+                    gson.toJson(records, writer);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
+            created.clear();
         }
-        created.clear();
     }
 
     private <T> List<T> read(Class<T> cls) {
-        File file = file(cls);
-        if (!file.exists()) {
-            return new ArrayList<>();
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
         }
-        try (Reader reader = new FileReader(file)) {
-            List<T> records = gson.fromJson(reader, TypeToken.getParameterized(ArrayList.class, cls).getType());
-            return records == null ? new ArrayList<>() : records;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        File file = file(cls);
+        synchronized (n_2.class) {
+            if (!file.exists()) {
+                return new ArrayList<>();
+            }
+            try (Reader reader = new FileReader(file)) {
+                List<T> records = gson.fromJson(reader, TypeToken.getParameterized(ArrayList.class, cls).getType());
+                return records == null ? new ArrayList<>() : records;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -41,7 +41,7 @@ import shared.app.core.common.util.event.MessageEvent;
 
 /**
  * Base for app screens: sets up the layout, status bar, Realm, a battery receiver and the event
- * bus, and unregisters them in onDestroy.
+ * bus, and unregisters or closes them in onDestroy.
  */
 public abstract class BaseActivity extends BFYBaseActivity {
     public interface MessageEventListener {
@@ -251,6 +251,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        realm.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -282,7 +282,7 @@ public class ChargingRecordActivity extends BaseActivity {
      * "202403".
      */
     public final void updateChargingCount(String chargingYear, String chargingMonth) {
-        RealmQuery<ChargeRecord> realmQuery = n_2.Q().V(ChargeRecord.class);
+        RealmQuery<ChargeRecord> realmQuery = realm.V(ChargeRecord.class);
         realmQuery.a("chargedDate", String.format("%s%s",
                 chargingYear, chargingMonth));
         l_2<ChargeRecord> results = realmQuery.h();
@@ -297,9 +297,9 @@ public class ChargingRecordActivity extends BaseActivity {
         dialog.s();
     }
 
-    public boolean charging;
+    public volatile boolean charging;
 
-    public boolean progressRunning;
+    public volatile boolean progressRunning;
 
     public int progressValue;
 
@@ -313,8 +313,8 @@ public class ChargingRecordActivity extends BaseActivity {
         }
         progressRunning = true;
         new Thread(() -> {
-            // Reads charging, which the UI thread changes; the loop ends only when a broadcast
-            // sets it false.
+            // Reads charging, which the UI thread changes; the loop ends when a broadcast or
+            // onDestroy sets it false.
             while (isCharging()) {
                 runOnUiThread(() -> {
                     if (progressValue >= 100) {
@@ -325,15 +325,15 @@ public class ChargingRecordActivity extends BaseActivity {
                         }
                     }
                     chargingProgressBar.setProgress(progressValue);
+                    progressValue++;
                 });
-                // Incremented off the UI thread while the posted runnable reads and may reset it.
-                progressValue++;
                 try {
                     Thread.sleep(150);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
+            progressRunning = false;
         }).start();
     }
 
@@ -347,8 +347,10 @@ public class ChargingRecordActivity extends BaseActivity {
      */
     public final void loadChargingDates() {
         new Thread(() -> {
-            l_2<ChargeRecord> results = n_2.Q().V(ChargeRecord.class).h();
+            n_2 realm = n_2.Q();
+            l_2<ChargeRecord> results = realm.V(ChargeRecord.class).h();
             if (results == null) {
+                realm.close();
                 return;
             }
             // The list is cleared first so reloading does not add duplicate dates.
@@ -356,6 +358,7 @@ public class ChargingRecordActivity extends BaseActivity {
             for (ChargeRecord cb : results) {
                 App.chargedDates.add(cb.getChargedDate());
             }
+            realm.close();
 
             runOnUiThread(() -> {
                 if (App.chargedDates.size() > 0) {
@@ -365,9 +368,15 @@ public class ChargingRecordActivity extends BaseActivity {
                  calendarView.l(Integer.valueOf(currentDate.substring(0, 4)),
                          Integer.valueOf(currentDate.substring(4, 6)), 1, 2029, 12, 31);
                 }
+                calendarView.n();
             });
-
-            calendarView.n();
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the charging sweep thread, which would otherwise loop on after the screen is gone.
+        charging = false;
     }
 }

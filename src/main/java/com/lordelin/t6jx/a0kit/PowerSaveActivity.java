@@ -48,7 +48,10 @@ public class PowerSaveActivity extends BaseActivity {
     public TextView tvIncreaseTime;
     public RotateAnimation rotateAnimation;
 
-    public boolean activityDestroyed;
+    public volatile boolean activityDestroyed;
+
+    /** Set when leaving early has applied every adjustment, so the counting thread stops. */
+    public volatile boolean sequenceStopped;
 
     public int timeValue;
 
@@ -72,7 +75,7 @@ public class PowerSaveActivity extends BaseActivity {
 
     /**
      * Counts percent from 0 to 100 in 0.25 steps every 20 ms on a background thread, about 8
-     * seconds in all, and stops early once the activity is destroyed.
+     * seconds in all, and stops early once the activity is destroyed or the user has left early.
      */
     public final void startProgressAnimation() {
         new Thread(() -> {
@@ -88,8 +91,8 @@ public class PowerSaveActivity extends BaseActivity {
                 runOnUiThread(() -> {
                     progressView.setPercent(currentPercent);
                     // Only the step at exactly 99 passes this check, so one receiver is
-                    // registered.
-                    if (currentPercent == 99) {
+                    // registered, and none once the activity is destroyed.
+                    if (currentPercent == 99 && !isActivityDestroyed()) {
                         getSwipeBackLayout().setEnableGesture(true);
                         EventBus.getDefault().post(new LongModeEvent(3));
                         clAdjust.setVisibility(View.GONE);
@@ -122,7 +125,7 @@ public class PowerSaveActivity extends BaseActivity {
 
                 });
                 percent += 0.25;
-            } while (percent <= 100 && !isActivityDestroyed());
+            } while (percent <= 100 && !isActivityDestroyed() && !sequenceStopped);
         }).start();
     }
 
@@ -212,6 +215,7 @@ public class PowerSaveActivity extends BaseActivity {
         // If the user leaves before 99 percent, every remaining adjustment is applied at once and
         // the result panel is shown without the time gain.
         if (progressView.getPercent() < 99.0) {
+            sequenceStopped = true;
             adjustBrightness();
             adjustExtinction();
             adjustOrientation();

@@ -28,8 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -248,6 +250,26 @@ public class PowerSaveRecordsTest extends AppTestBase {
         sendBattery(battery(50, 100, DISCHARGING, 0));
         assertEquals(main.getString(R.string.use_time_hour_minute, 5000, 0), records.tvBatteryTime.getText().toString());
         assertEquals(View.GONE, records.chargingProgressBar.getVisibility());
+    }
+
+    @Test
+    public void leavingTheRecordsWhileChargingEndsTheChargingSweep() throws Exception {
+        MainActivity main = startApp();
+        main.findViewById(R.id.tvChargingRecord).performClick();
+        ActivityController<ChargingRecordActivity> controller =
+                Robolectric.buildActivity(ChargingRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        sendBattery(battery(50, 100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
+        Set<Thread> sweep = new HashSet<>(Thread.getAllStackTraces().keySet());
+        sweep.removeAll(before);
+        assertFalse(sweep.isEmpty());
+        controller.get().findViewById(R.id.ivPageBack).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(400);
+        idle();
+        for (Thread thread : sweep) {
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test

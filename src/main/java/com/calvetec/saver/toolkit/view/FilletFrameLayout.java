@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -40,9 +39,8 @@ public class FilletFrameLayout extends FrameLayout {
         path.addRoundRect(new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight()),
                 SizeUtils.dp2px(8.0F),SizeUtils.dp2px(8.0F),
                 Path.Direction.CW);
-        // REPLACE ignores any clip the canvas already had, so the child drawing can spill past a
-        // clip set by a parent.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // Intersects with any clip the canvas already has, so a parent's clip still holds.
+        canvas.clipPath(path);
 
         // The clip must be set before the children draw, or the corners stay square.
         super.dispatchDraw(canvas);

@@ -839,6 +839,7 @@ public class PowerModeFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         if (notifyReceiver != null) {
             requireActivity().unregisterReceiver(notifyReceiver);
+            notifyReceiver = null;
         }
     }
 }
