@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -260,8 +261,12 @@ public class PowerSaveRecordsTest extends AppTestBase {
                 Robolectric.buildActivity(ChargingRecordActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         sendBattery(battery(50, 100, BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC));
-        Set<Thread> sweep = new HashSet<>(Thread.getAllStackTraces().keySet());
-        sweep.removeAll(before);
+        Set<Thread> sweep = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(thread.getKey()) && Arrays.toString(thread.getValue()).contains("ChargingRecordActivity")) {
+                sweep.add(thread.getKey());
+            }
+        }
         assertFalse(sweep.isEmpty());
         controller.get().findViewById(R.id.ivPageBack).performClick();
         controller.pause().stop().destroy();
