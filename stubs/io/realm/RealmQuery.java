@@ -1,8 +1,6 @@
 // Stand-in for Realm's query (io.realm.RealmQuery; Realm cannot run on the JVM): filters the stored records by field values read by reflection.
 package io.realm;
 
-import h.b.l_2;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +13,13 @@ public class RealmQuery<T> {
     }
 
     /** Keeps the records whose field equals the value. */
-    public RealmQuery<T> e(String field, String value) {
+    public RealmQuery<T> equalTo(String field, String value) {
         records.removeIf(record -> !value.equals(valueOf(record, field)));
         return this;
     }
 
     /** Keeps the records whose field begins with the value. */
-    public RealmQuery<T> a(String field, String value) {
+    public RealmQuery<T> beginsWith(String field, String value) {
         records.removeIf(record -> {
             String fieldValue = valueOf(record, field);
             return fieldValue == null || !fieldValue.startsWith(value);
@@ -30,8 +28,8 @@ public class RealmQuery<T> {
     }
 
     /** Finds all the records left. */
-    public l_2<T> h() {
-        l_2<T> results = new l_2<>();
+    public RealmResults<T> findAll() {
+        RealmResults<T> results = new RealmResults<>();
         results.addAll(records);
         return results;
     }

@@ -22,10 +22,9 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import h.b.l_2;
-import h.b.n_2;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 
@@ -50,7 +49,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     public BatteryReceiver batteryReceiver;
     public static long lastClickTime;
-    public n_2 realm;
+    public Realm realm;
     /**
      * vipLabel is overwritten in initBaseView from the app name, plus a suffix.
      */
@@ -98,20 +97,20 @@ public abstract class BaseActivity extends BFYBaseActivity {
         // The key is the local date as yyyyMMdd, so each calendar day gets at most one record.
         String today = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyyMMdd"));
 
-        RealmQuery<ChargeRecord> query = realm.V(ChargeRecord.class);   //条件查询
-        query.e("chargedDate", today);
+        RealmQuery<ChargeRecord> query = realm.where(ChargeRecord.class);   //条件查询
+        query.equalTo("chargedDate", today);
 
-        l_2<ChargeRecord> list = query.h();
+        RealmResults<ChargeRecord> list = query.findAll();
         // A record already exists for today, so nothing is written and the count stays at 1.
         if (list != null && list.size() > 0) return;
 
         // The create and the field sets must happen between the begin and commit calls on realm.
-        realm.e();
-        ChargeRecord reqData = realm.N(ChargeRecord.class);
+        realm.beginTransaction();
+        ChargeRecord reqData = realm.createObject(ChargeRecord.class);
         reqData.setChargedDate(today);
         reqData.setChargeCount(1);
 
-        realm.z();
+        realm.commitTransaction();
     }
 
     public boolean isSystemBarTransparent() {
@@ -166,7 +165,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
         ButterKnife.bind(this);
 
-        realm = n_2.Q();
+        realm = Realm.getDefaultInstance();
 
         initView(savedInstanceState);
 

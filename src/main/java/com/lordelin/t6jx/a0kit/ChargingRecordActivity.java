@@ -22,10 +22,9 @@ import shared.app.core.common.model.ChargeRecord;
 import com.lordelin.t6jx.a0kit.util.BatteryUtils;
 import com.lordelin.t6jx.a0kit.util.SettingsUtils;
 
-import h.b.l_2;
-import h.b.n_2;
-
+import io.realm.Realm;
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 import n.a.a.g_2;
 
@@ -282,10 +281,10 @@ public class ChargingRecordActivity extends BaseActivity {
      * "202403".
      */
     public final void updateChargingCount(String chargingYear, String chargingMonth) {
-        RealmQuery<ChargeRecord> realmQuery = realm.V(ChargeRecord.class);
-        realmQuery.a("chargedDate", String.format("%s%s",
+        RealmQuery<ChargeRecord> realmQuery = realm.where(ChargeRecord.class);
+        realmQuery.beginsWith("chargedDate", String.format("%s%s",
                 chargingYear, chargingMonth));
-        l_2<ChargeRecord> results = realmQuery.h();
+        RealmResults<ChargeRecord> results = realmQuery.findAll();
         tvChargingCount.setText(String.valueOf(results.size()));
     }
 
@@ -347,8 +346,8 @@ public class ChargingRecordActivity extends BaseActivity {
      */
     public final void loadChargingDates() {
         new Thread(() -> {
-            n_2 realm = n_2.Q();
-            l_2<ChargeRecord> results = realm.V(ChargeRecord.class).h();
+            Realm realm = Realm.getDefaultInstance();
+            RealmResults<ChargeRecord> results = realm.where(ChargeRecord.class).findAll();
             if (results == null) {
                 realm.close();
                 return;

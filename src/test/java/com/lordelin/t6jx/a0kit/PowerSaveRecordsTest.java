@@ -22,7 +22,7 @@ import com.lordelin.t6jx.a0kit.app.App;
 import com.lordelin.t6jx.a0kit.fragment.MainFragment;
 import com.lordelin.t6jx.a0kit.fragment.PowerModeFragment;
 
-import h.b.n_2;
+import io.realm.Realm;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -176,10 +176,10 @@ public class PowerSaveRecordsTest extends AppTestBase {
     }
 
     static void store(Calendar day) {
-        n_2 realm = n_2.Q();
-        realm.e();
-        realm.N(ChargeRecord.class).setChargedDate(new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime()));
-        realm.z();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(ChargeRecord.class).setChargedDate(new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime()));
+        realm.commitTransaction();
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import h.b.n_2;
+import io.realm.Realm;
 
 /**
  * The application: initialises utilcode and the record store, and holds the app-wide flags.
@@ -40,6 +40,6 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
-        n_2.init(this);
+        Realm.init(this);
     }
 }

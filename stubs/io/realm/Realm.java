@@ -1,12 +1,10 @@
-// Stand-in for Realm (io.realm.Realm, obfuscated h.b.n_2; Realm cannot run on the JVM): a small object store, one JSON file per class in the app's files folder.
-package h.b;
+// Stand-in for Realm (io.realm.Realm; Realm cannot run on the JVM): a small object store, one JSON file per class in the app's files folder.
+package io.realm;
 
 import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
-import io.realm.RealmQuery;
 
 import java.io.Closeable;
 import java.io.File;
@@ -19,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One store for the whole app, reached through instances that Q() opens and close() closes.
- * Objects made with N(cls) are written when z() commits, so the fields set between e() and z() are
- * stored. Reads and writes share one lock, so background threads may query while the UI thread
- * writes.
+ * One store for the whole app, reached through instances that getDefaultInstance() opens and
+ * close() closes. Objects made with createObject(cls) are written when commitTransaction()
+ * commits, so the fields set between beginTransaction() and commitTransaction() are stored. Reads
+ * and writes share one lock, so background threads may query while the UI thread writes.
  */
-public class n_2 implements Closeable {
+public class Realm implements Closeable {
     private static File dir;
 
     private final Gson gson = new Gson();
@@ -37,8 +35,8 @@ public class n_2 implements Closeable {
     }
 
     /** Opens an instance of the default store. */
-    public static n_2 Q() {
-        return new n_2();
+    public static Realm getDefaultInstance() {
+        return new Realm();
     }
 
     /** Closes this instance; using it afterwards throws, as with Realm. */
@@ -48,17 +46,17 @@ public class n_2 implements Closeable {
     }
 
     /** A query over every stored record of the class. */
-    public <T> RealmQuery<T> V(Class<T> cls) {
+    public <T> RealmQuery<T> where(Class<T> cls) {
         return new RealmQuery<>(read(cls));
     }
 
     /** Begins a write. */
-    public synchronized void e() {
+    public synchronized void beginTransaction() {
         created.clear();
     }
 
     /** Creates an object that the next commit stores. */
-    public synchronized <T> T N(Class<T> cls) {
+    public synchronized <T> T createObject(Class<T> cls) {
         try {
             T object = cls.getDeclaredConstructor().newInstance();
             created.add(object);
@@ -69,8 +67,8 @@ public class n_2 implements Closeable {
     }
 
     /** Commits the write: appends each created object to its class's file. */
-    public void z() {
-        synchronized (n_2.class) {
+    public void commitTransaction() {
+        synchronized (Realm.class) {
             for (Object object : created) {
                 List<Object> records = new ArrayList<>(read(object.getClass()));
                 records.add(object);
@@ -89,7 +87,7 @@ public class n_2 implements Closeable {
             throw new IllegalStateException("This Realm instance has already been closed.");
         }
         File file = file(cls);
-        synchronized (n_2.class) {
+        synchronized (Realm.class) {
             if (!file.exists()) {
                 return new ArrayList<>();
             }
