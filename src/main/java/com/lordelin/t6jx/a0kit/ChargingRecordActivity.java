@@ -26,7 +26,8 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Shows battery level, remaining use or charge time, and the count of charging records for the
@@ -289,11 +290,11 @@ public class ChargingRecordActivity extends BaseActivity {
     }
 
     public final void showChargingTip() {
-        g_2 dialog = g_2.t(this);
-        dialog.f(R.layout.dialog_charging_tip);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.o(R.id.ivDismiss);
-        dialog.s();
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_charging_tip);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.onClickToDismiss(R.id.ivDismiss);
+        dialog.show();
     }
 
     public volatile boolean charging;

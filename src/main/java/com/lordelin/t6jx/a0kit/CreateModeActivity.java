@@ -36,9 +36,10 @@ import com.blankj.utilcode.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimatorHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Lets the user build a custom mode of brightness, screen timeout, bluetooth, sound, touch and
@@ -62,7 +63,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
     public Switch touchSwitch;
     @BindView(R.id.vibrateSwitch)
     public Switch vibrateSwitch;
-    public g_2 sleepDialog;
+    public DialogLayer sleepDialog;
     /**
      * -1 means no choice from the list yet, so sleepTimeMillis is used as is.
      */
@@ -209,17 +210,17 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
     }
 
     public void showPermissionDialog(boolean hasPermission) {
-        g_2 dialog = g_2.t(this);
-        dialog.f(R.layout.dialog_permission);
-        dialog.d(false);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.b((fragment) -> {
-            TextView tvType = (TextView) fragment.i(R.id.tvType);
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_permission);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.bindData((fragment) -> {
+            TextView tvType = (TextView) fragment.getView(R.id.tvType);
             if (!hasPermission) {
                 tvType.setText(R.string.no_permission_1);
             }
         });
-        dialog.l(R.id.tvOpenPermission, (fragment, v) -> {
+        dialog.onClick(R.id.tvOpenPermission, (fragment, v) -> {
             // Opens a vendor security screen on devices this check matches, otherwise the standard
             // write-settings screen for this package.
             if (RomUtils.isMeizu()) {
@@ -235,35 +236,35 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                     e.printStackTrace();
                 }
             }
-            fragment.h();
+            fragment.dismiss();
         });
-        dialog.o(R.id.ivDismiss);
-        dialog.s();
+        dialog.onClickToDismiss(R.id.ivDismiss);
+        dialog.show();
     }
 
     public final void showSleepTimeDialog() {
-        g_2 sleepTimeDialog = g_2.t(this);
-        sleepTimeDialog.f(R.layout.dialog_sleep_time);
-        sleepTimeDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        sleepTimeDialog.j(Gravity.BOTTOM);
-        sleepTimeDialog.e(new i_2.m_2() {
+        DialogLayer sleepTimeDialog = AnyLayer.dialog(this);
+        sleepTimeDialog.contentView(R.layout.dialog_sleep_time);
+        sleepTimeDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        sleepTimeDialog.gravity(Gravity.BOTTOM);
+        sleepTimeDialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return f_2.c(target);
+                return AnimatorHelper.createBottomInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f_2.d(target);
+                return AnimatorHelper.createBottomOutAnim(target);
             }
         });
-        sleepTimeDialog.b((fragment) -> {
-            RecyclerView rvContent = (RecyclerView) fragment.i(R.id.rvContent);
+        sleepTimeDialog.bindData((fragment) -> {
+            RecyclerView rvContent = (RecyclerView) fragment.getView(R.id.rvContent);
             rvContent.setAdapter(new SleepTimeAdapter(sleepTime, this));
         });
         // Kept so a selection can close the dialog.
         sleepDialog = sleepTimeDialog;
-        sleepTimeDialog.s();
+        sleepTimeDialog.show();
     }
 
     @Override
@@ -276,8 +277,8 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
         this.sleepTimeIndex = selectIndex;
         tvSleepTime.setText(sleepTime[selectIndex]);
         // Dismisses only if the dialog is still showing.
-        if (sleepDialog.k()) {
-            sleepDialog.h();
+        if (sleepDialog.isShow()) {
+            sleepDialog.dismiss();
         }
     }
 }

@@ -33,8 +33,9 @@ import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Device information screen. Static details are filled once in initView, battery fields on every
@@ -302,27 +303,27 @@ public class InformationActivity extends BaseActivity {
     }
 
     public final void showPermissionDialog() {
-        g_2 permissionDialog = g_2.t(this);
-        permissionDialog.f(R.layout.dialog_permission_tip);
-        permissionDialog.d(false);
-        permissionDialog.c(false);
-        permissionDialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        permissionDialog.q(new i_2.p() {
+        DialogLayer permissionDialog = AnyLayer.dialog(this);
+        permissionDialog.contentView(R.layout.dialog_permission_tip);
+        permissionDialog.cancelableOnTouchOutside(false);
+        permissionDialog.cancelableOnClickKeyBack(false);
+        permissionDialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        permissionDialog.onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onShow(DialogLayer dialog) {
                 // Stores true under the same key initView checks before opening this dialog.
                 SPUtils.getInstance().put("isShowInfoPermission", true);
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismiss(DialogLayer dialog) {
             }
         });
-        permissionDialog.b(dialog -> {
-            TextView textView = dialog.i(R.id.tvContent);
+        permissionDialog.bindData(dialog -> {
+            TextView textView = dialog.getView(R.id.tvContent);
             textView.setText("相机权限：获取摄像头像素参数值。如您拒绝授权，则无法获取到摄像头像素参数值，您的使用体验将显著降低，但这不影响您继续使用。");
         });
-        permissionDialog.n(R.id.tvAllow, (dialog, v) -> {
+        permissionDialog.onClickToDismiss(R.id.tvAllow, (dialog, v) -> {
             if (!ScreenHelper.hasPermissions(this, permissions)) {
                 // The result reaches onRequestPermissionsResult, which ignores the request code
                 // and reads only the first grant.
@@ -331,7 +332,7 @@ public class InformationActivity extends BaseActivity {
                 loadCameraInfo();
             }
         });
-        permissionDialog.o(R.id.tvDeny);
-        permissionDialog.s();
+        permissionDialog.onClickToDismiss(R.id.tvDeny);
+        permissionDialog.show();
     }
 }

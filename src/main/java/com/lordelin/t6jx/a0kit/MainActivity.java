@@ -74,8 +74,10 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimatorHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
+import per.goweii.anylayer.Layer;
 
 /**
  * Main screen hosting three tab pages, a battery panel that slides up while charging, and the
@@ -278,33 +280,33 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().post(new BannerAdEvent(true));
             tvEarlyAccess.setVisibility(View.GONE);
             ivBrush.setVisibility(View.GONE);
-            g_2 dialogPlus = g_2.t(this);
-            dialogPlus.f(R.layout.view_unlock_success);
-            dialogPlus.e(new i_2.m_2() {
+            DialogLayer dialogPlus = AnyLayer.dialog(this);
+            dialogPlus.contentView(R.layout.view_unlock_success);
+            dialogPlus.contentAnimator(new Layer.AnimatorCreator() {
                 @Override
                 public Animator inAnim(View target) {
-                    return n.a.a.f_2.a(target);
+                    return AnimatorHelper.createZoomAlphaInAnim(target);
                 }
 
                 @Override
                 public Animator outAnim(View target) {
-                    return n.a.a.f_2.b(target);
+                    return AnimatorHelper.createZoomAlphaOutAnim(target);
                 }
             });
-            dialogPlus.r(new i_2.r() {
+            dialogPlus.onShowListener(new Layer.OnShowListener() {
                 @Override
-                public void a(g_2 dialog) {
-                    LightningView lightView = dialog.i(R.id.lightView);
+                public void onShowing(DialogLayer dialog) {
+                    LightningView lightView = dialog.getView(R.id.lightView);
                     lightView.startLightning();
                 }
 
                 @Override
-                public void b(g_2 dialog) {
+                public void onShown(DialogLayer dialog) {
                 }
             });
-            dialogPlus.b(holder -> {
-                ConstraintLayout clContent = holder.i(R.id.clContent);
-                FrameLayout clRootView = holder.i(R.id.clRootView);
+            dialogPlus.bindData(holder -> {
+                ConstraintLayout clContent = holder.getView(R.id.clContent);
+                FrameLayout clRootView = holder.getView(R.id.clRootView);
                 // After 800 ms the dialog content is broken into particles. The root background is
                 // cleared first so no shadow is left behind during the effect. SmashEndListener
                 // receives the holder so it can handle the dialog when the effect ends.
@@ -321,9 +323,9 @@ public class MainActivity extends BaseActivity {
 
             });
             // Both flags are false, so the dialog stays open until the particle effect finishes.
-            dialogPlus.c(false);
-            dialogPlus.d(false); //触摸其它区域不消失
-            dialogPlus.s();
+            dialogPlus.cancelableOnClickKeyBack(false);
+            dialogPlus.cancelableOnTouchOutside(false); //触摸其它区域不消失
+            dialogPlus.show();
         } else if (rewardType == 2) {
             preferences.put("watch_health_ad_time", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
             Intent intentApp = new Intent(this, BatteryHealthActivity.class);
@@ -530,12 +532,12 @@ public class MainActivity extends BaseActivity {
         // then chooses.
         SPUtils.getInstance().put(prefKey, true);
 
-        g_2 dialog = g_2.t(this);
-        dialog.f(R.layout.dialog_permission);
-        dialog.c(false);
-        dialog.d(false);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.l(R.id.tvOpenPermission, (dialog1, view) -> {
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_permission);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.onClick(R.id.tvOpenPermission, (dialog1, view) -> {
             // RomUtils.isMeizu() picks the vendor security screen. Everywhere else, the system write-settings
             // page for this package opens, and a failure to start it is only logged. The dialog
             // closes in both cases.
@@ -545,7 +547,7 @@ public class MainActivity extends BaseActivity {
                 intentSafe.addCategory(Intent.CATEGORY_DEFAULT);
                 intentSafe.putExtra("packageName", getPackageName());
                 startActivity(intentSafe);
-                dialog1.h();
+                dialog1.dismiss();
             }else {
                 try {
                     Intent intentApp = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
@@ -553,14 +555,14 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog1.h();
+                dialog1.dismiss();
             }
         });
-        dialog.n(R.id.tvClose, (dialog2, view) -> {
+        dialog.onClickToDismiss(R.id.tvClose, (dialog2, view) -> {
             // Closing the dialog only records that the user refused. No settings page opens.
             SPUtils.getInstance().put("isRefusePermission", true);
         });
-        dialog.s();
+        dialog.show();
     }
 
     @Override
@@ -579,13 +581,13 @@ public class MainActivity extends BaseActivity {
      * 专业版弹窗
      */
     public final void showProVipDialog() {
-        g_2 dialog = g_2.t(this);
-        dialog.f(R.layout.dialog_pro_vip);
-        dialog.a(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.d(false);
-        dialog.c(false);
-        dialog.o(R.id.tvBeginUse);
-        dialog.s();
+        DialogLayer dialog = AnyLayer.dialog(this);
+        dialog.contentView(R.layout.dialog_pro_vip);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelableOnClickKeyBack(false);
+        dialog.onClickToDismiss(R.id.tvBeginUse);
+        dialog.show();
     }
 
     @Override
@@ -723,31 +725,31 @@ public class MainActivity extends BaseActivity {
      * 显示视频广告提示弹窗，随后请求激励视频
      */
     public void showVideoAdTip(int toPage) {
-        g_2 videoAdTipDialog = g_2.t(this);
-        videoAdTipDialog.f(R.layout.dialog_video_ad_tip);
-        videoAdTipDialog.d(false);
-        videoAdTipDialog.c(false);
-        videoAdTipDialog.e(new i_2.m_2() {
+        DialogLayer videoAdTipDialog = AnyLayer.dialog(this);
+        videoAdTipDialog.contentView(R.layout.dialog_video_ad_tip);
+        videoAdTipDialog.cancelableOnTouchOutside(false);
+        videoAdTipDialog.cancelableOnClickKeyBack(false);
+        videoAdTipDialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
             public Animator inAnim(View target) {
-                return n.a.a.f_2.a(target);
+                return AnimatorHelper.createZoomAlphaInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return n.a.a.f_2.b(target);
+                return AnimatorHelper.createZoomAlphaOutAnim(target);
             }
         });
         // Both view callbacks apply to the tip dialog. The first one changes the text for page 2,
         // and the second one spins the loading icon once every 1.5 s.
-        videoAdTipDialog.b(holder -> {
-            TextView contentView = holder.i(R.id.tvContent);
+        videoAdTipDialog.bindData(holder -> {
+            TextView contentView = holder.getView(R.id.tvContent);
             if (toPage == 2) {
                 contentView.setText(R.string.video_detect);
             }
         });
-        videoAdTipDialog.b(holder -> {
-            ImageView ivLoading = holder.i(R.id.ivLoading);
+        videoAdTipDialog.bindData(holder -> {
+            ImageView ivLoading = holder.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1500);
             rotateAnimation.setInterpolator(new LinearInterpolator());
@@ -756,11 +758,11 @@ public class MainActivity extends BaseActivity {
             ivLoading.startAnimation(rotateAnimation);
         });
 
-        videoAdTipDialog.s();
+        videoAdTipDialog.show();
         // After 2 s the tip dialog closes if it is still showing, and the matching reward is
         // requested. toPage values other than 1 and 2 request nothing.
         new Handler().postDelayed(() -> {
-            if (videoAdTipDialog.k()) videoAdTipDialog.h();
+            if (videoAdTipDialog.isShow()) videoAdTipDialog.dismiss();
             if (toPage == 1) {
                 requestReward(1);
             } else if (toPage == 2) {

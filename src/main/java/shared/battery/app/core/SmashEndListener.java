@@ -5,16 +5,16 @@ import android.app.Activity;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.fadai.particlesmasher.OnAnimatorListener;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Dismisses the unlock-success layer once its content has been smashed away.
  */
 public class SmashEndListener extends OnAnimatorListener {
     public Activity activity;
-    public g_2 layer;
+    public DialogLayer layer;
 
-    public SmashEndListener(Activity activity, g_2 layer) {
+    public SmashEndListener(Activity activity, DialogLayer layer) {
         this.activity = activity;
         this.layer = layer;
     }
@@ -23,7 +23,7 @@ public class SmashEndListener extends OnAnimatorListener {
     public void onAnimatorEnd() {
         // The layer sits on the activity, so there is nothing to dismiss once it is gone.
         if (ActivityUtils.isActivityAlive(activity)) {
-            layer.h();
+            layer.dismiss();
         }
     }
 }

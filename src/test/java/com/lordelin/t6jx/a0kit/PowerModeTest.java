@@ -220,11 +220,11 @@ public class PowerModeTest extends AppTestBase {
         assertEquals("1分钟", screen.tvSleepTime.getText().toString());
 
         tap(screen.findViewById(R.id.flSleepTime));
-        RecyclerView list = screen.sleepDialog.i(R.id.rvContent);
+        RecyclerView list = screen.sleepDialog.getView(R.id.rvContent);
         assertEquals(7, list.getChildCount());
         assertEquals("15秒", ((TextView) list.getChildAt(0)).getText().toString());
         tap(list.getChildAt(4));
-        assertFalse(screen.sleepDialog.k());
+        assertFalse(screen.sleepDialog.isShow());
         assertEquals("5分钟", screen.tvSleepTime.getText().toString());
 
         screen.bluetoothSwitch.setChecked(true);

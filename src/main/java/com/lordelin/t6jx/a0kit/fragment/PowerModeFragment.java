@@ -50,7 +50,8 @@ import com.blankj.utilcode.util.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -68,7 +69,7 @@ public class PowerModeFragment extends BaseFragment {
 
     public int brightnessLimit;
 
-    public g_2 modeDialog;
+    public DialogLayer modeDialog;
 
     public SPUtils prefs;
     public NotificationManager notificationManager;
@@ -390,16 +391,16 @@ public class PowerModeFragment extends BaseFragment {
         // Returns early while a dialog is already showing, so repeated taps do not stack dialogs.
         // currentMode has already been updated by the caller and is used by the dialog that stays
         // open.
-        if (modeDialog != null && modeDialog.k()) {
+        if (modeDialog != null && modeDialog.isShow()) {
             return;
         }
 
-        modeDialog = g_2.t(requireActivity());
-        modeDialog.f(R.layout.dialog_power_mode);
-        modeDialog.a(ContextCompat.getColor(requireActivity(), R.color.bg_90000));
-        modeDialog.o(R.id.ivDismiss);
+        modeDialog = AnyLayer.dialog(requireActivity());
+        modeDialog.contentView(R.layout.dialog_power_mode);
+        modeDialog.backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.bg_90000));
+        modeDialog.onClickToDismiss(R.id.ivDismiss);
 
-        modeDialog.l(R.id.tvOpen, (dialog, view1) -> {
+        modeDialog.onClick(R.id.tvOpen, (dialog, view1) -> {
             // currentMode was set by the tapped row before the dialog opened. Only modes 2 to 4
             // are applied here, because the custom mode has its own screen.
             switch (currentMode) {
@@ -444,17 +445,17 @@ public class PowerModeFragment extends BaseFragment {
                 notificationManager.notify(1, notification);
             }
 
-            dialog.h();
+            dialog.dismiss();
         });
 
-        modeDialog.b(dialog -> {
-            TextView tvModeName = (TextView) dialog.i(R.id.tvPowerMode);
-            TextView tvSleepTime = (TextView) dialog.i(R.id.tvSleepTime);
-            TextView tvBluetooth = (TextView) dialog.i(R.id.tvBluetooth);
-            TextView tvVoice = (TextView) dialog.i(R.id.tvVoice);
-            TextView tvTouchTip = (TextView) dialog.i(R.id.tvTouchTip);
-            TextView tvVibrate = (TextView) dialog.i(R.id.tvVibrate);
-            TextView tvBrightness = (TextView) dialog.i(R.id.tvBrightness);
+        modeDialog.bindData(dialog -> {
+            TextView tvModeName = (TextView) dialog.getView(R.id.tvPowerMode);
+            TextView tvSleepTime = (TextView) dialog.getView(R.id.tvSleepTime);
+            TextView tvBluetooth = (TextView) dialog.getView(R.id.tvBluetooth);
+            TextView tvVoice = (TextView) dialog.getView(R.id.tvVoice);
+            TextView tvTouchTip = (TextView) dialog.getView(R.id.tvTouchTip);
+            TextView tvVibrate = (TextView) dialog.getView(R.id.tvVibrate);
+            TextView tvBrightness = (TextView) dialog.getView(R.id.tvBrightness);
             switch (currentMode) {
                 // Mode 1 shows the config saved under "resetMode", not "createMode".
                 case 1: {
@@ -518,7 +519,7 @@ public class PowerModeFragment extends BaseFragment {
             }
         });
 
-        modeDialog.s();
+        modeDialog.show();
     }
 
     /**

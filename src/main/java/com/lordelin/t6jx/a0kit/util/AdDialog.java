@@ -7,7 +7,8 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lordelin.t6jx.a0kit.R;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 import shared.app.core.common.util.RewardAdHelper;
 import shared.app.core.common.util.RewardCallback;
 
@@ -31,10 +32,10 @@ public class AdDialog {
     }
 
     public void show() {
-        g_2 dialog = g_2.t(activity);
-        dialog.f(R.layout.dialog_ad);
-        dialog.a(ContextCompat.getColor(activity, R.color.bg_90000));
-        dialog.n(R.id.tvConfirm, (layer, view) -> RewardAdHelper.showRewardVideo(activity, "", false, new RewardCallback() {
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_ad);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        dialog.onClickToDismiss(R.id.tvConfirm, (layer, view) -> RewardAdHelper.showRewardVideo(activity, "", false, new RewardCallback() {
             @Override
             public void onRewardResult(boolean isReward) {
                 // Same message as BaseActivity.requestReward when the video was not finished.
@@ -49,7 +50,7 @@ public class AdDialog {
             public void onAdClosed() {
             }
         }));
-        dialog.n(R.id.tvCancel, (layer, view) -> listener.onAdDeclined());
-        dialog.s();
+        dialog.onClickToDismiss(R.id.tvCancel, (layer, view) -> listener.onAdDeclined());
+        dialog.show();
     }
 }

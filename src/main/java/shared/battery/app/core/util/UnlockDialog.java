@@ -9,7 +9,8 @@ import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.lordelin.t6jx.a0kit.MainActivity;
 import com.lordelin.t6jx.a0kit.R;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Offers the two ways to unlock: watching a video unlocks for today (MainActivity's reward type
@@ -29,13 +30,13 @@ public class UnlockDialog {
     }
 
     public void show() {
-        g_2 dialog = g_2.t(activity);
-        dialog.f(R.layout.dialog_unlock);
-        dialog.a(ContextCompat.getColor(activity, R.color.bg_90000));
-        dialog.o(R.id.ivClose);
-        dialog.n(R.id.tvWatchVideo, (layer, view) -> ((MainActivity) activity).showVideoAdTip(1));
+        DialogLayer dialog = AnyLayer.dialog(activity);
+        dialog.contentView(R.layout.dialog_unlock);
+        dialog.backgroundColorInt(ContextCompat.getColor(activity, R.color.bg_90000));
+        dialog.onClickToDismiss(R.id.ivClose);
+        dialog.onClickToDismiss(R.id.tvWatchVideo, (layer, view) -> ((MainActivity) activity).showVideoAdTip(1));
         // The price comes from remote config and defaults to "2", as in MainActivity.startPayment.
-        dialog.n(R.id.tvBuyPro, (layer, view) -> PayUtil.pay(activity, BFYConfig.getOtherParamsForKey("money", "2"), () -> listener.onUnlock()));
-        dialog.s();
+        dialog.onClickToDismiss(R.id.tvBuyPro, (layer, view) -> PayUtil.pay(activity, BFYConfig.getOtherParamsForKey("money", "2"), () -> listener.onUnlock()));
+        dialog.show();
     }
 }

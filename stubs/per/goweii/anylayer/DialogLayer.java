@@ -1,11 +1,9 @@
 // Stand-in for AnyLayer's dialog layer (not served): a layer added over the activity's content with a backdrop, the content view, its animations and listeners.
-package n.a.a;
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -19,18 +17,18 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class DialogLayer {
     public final Activity activity;
     public int layoutId;
     public int backdropColor = Color.TRANSPARENT;
     public int gravity = Gravity.CENTER;
     public boolean cancelOnBack = true;
     public boolean cancelOnOutside = true;
-    public i_2.m_2 animatorCreator;
-    public final List<i_2.k> binders = new ArrayList<>();
+    public Layer.AnimatorCreator animatorCreator;
+    public final List<Layer.DataBinder> binders = new ArrayList<>();
     public final SparseArray<View.OnClickListener> clicks = new SparseArray<>();
-    public i_2.p visibilityListener;
-    public i_2.r showListener;
+    public Layer.OnVisibleChangeListener visibilityListener;
+    public Layer.OnShowListener showListener;
 
     /** The full-size layer (backdrop) and the inflated content inside it; made on the first show. */
     public FrameLayout layer;
@@ -39,98 +37,90 @@ public class g_2 {
     /** The in or out animation currently running, if any. */
     public Animator running;
 
-    public g_2(Activity activity) {
+    public DialogLayer(Activity activity) {
         this.activity = activity;
     }
 
-    /** A new layer over the activity the context belongs to. */
-    public static g_2 t(Context context) {
-        while (!(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return new g_2((Activity) context);
-    }
-
     /** The content's layout. */
-    public g_2 f(int layoutId) {
+    public DialogLayer contentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
     /** The backdrop colour behind the content. */
-    public g_2 a(int color) {
+    public DialogLayer backgroundColorInt(int color) {
         backdropColor = color;
         return this;
     }
 
     /** Where the content sits in the layer. */
-    public g_2 j(int gravity) {
+    public DialogLayer gravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
     /** Whether the back key dismisses the layer. */
-    public g_2 c(boolean cancelable) {
+    public DialogLayer cancelableOnClickKeyBack(boolean cancelable) {
         cancelOnBack = cancelable;
         return this;
     }
 
     /** Whether a touch outside the content dismisses the layer. */
-    public g_2 d(boolean cancelable) {
+    public DialogLayer cancelableOnTouchOutside(boolean cancelable) {
         cancelOnOutside = cancelable;
         return this;
     }
 
     /** The content's in and out animations. */
-    public g_2 e(i_2.m_2 creator) {
+    public DialogLayer contentAnimator(Layer.AnimatorCreator creator) {
         animatorCreator = creator;
         return this;
     }
 
     /** Binds views once the layer is shown; binders run in the order they were added. */
-    public g_2 b(i_2.k binder) {
+    public DialogLayer bindData(Layer.DataBinder binder) {
         binders.add(binder);
         return this;
     }
 
     /** A view of the content. */
-    public <V extends View> V i(int id) {
+    public <V extends View> V getView(int id) {
         return content.findViewById(id);
     }
 
     /** A click on the view with this id. */
-    public g_2 l(int id, i_2.o click) {
-        clicks.put(id, v -> click.a(this, v));
+    public DialogLayer onClick(int id, Layer.OnClickListener click) {
+        clicks.put(id, v -> click.onClick(this, v));
         return this;
     }
 
     /** A click on the view with this id, then dismiss. */
-    public g_2 n(int id, i_2.o click) {
+    public DialogLayer onClickToDismiss(int id, Layer.OnClickListener click) {
         clicks.put(id, v -> {
-            click.a(this, v);
-            h();
+            click.onClick(this, v);
+            dismiss();
         });
         return this;
     }
 
     /** Dismisses on a click on the view with this id. */
-    public g_2 o(int id) {
-        clicks.put(id, v -> h());
+    public DialogLayer onClickToDismiss(int id) {
+        clicks.put(id, v -> dismiss());
         return this;
     }
 
-    public g_2 q(i_2.p listener) {
+    public DialogLayer onVisibleChangeListener(Layer.OnVisibleChangeListener listener) {
         visibilityListener = listener;
         return this;
     }
 
-    public g_2 r(i_2.r listener) {
+    public DialogLayer onShowListener(Layer.OnShowListener listener) {
         showListener = listener;
         return this;
     }
 
     /** Adds the layer over the activity's content, binds it and runs the in animation. */
-    public void s() {
+    public void show() {
         if (showing) {
             return;
         }
@@ -146,18 +136,18 @@ public class g_2 {
         ViewGroup root = activity.findViewById(android.R.id.content);
         root.addView(layer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layer.requestFocus();
-        for (i_2.k binder : binders) {
-            binder.a(this);
+        for (Layer.DataBinder binder : binders) {
+            binder.bindData(this);
         }
         if (visibilityListener != null) {
-            visibilityListener.a(this);
+            visibilityListener.onShow(this);
         }
         if (showListener != null) {
-            showListener.a(this);
+            showListener.onShowing(this);
         }
         if (animatorCreator == null) {
             if (showListener != null) {
-                showListener.b(this);
+                showListener.onShown(this);
             }
             return;
         }
@@ -174,7 +164,7 @@ public class g_2 {
                             if (running == animation && showing) {
                                 running = null;
                                 if (showListener != null) {
-                                    showListener.b(g_2.this);
+                                    showListener.onShown(DialogLayer.this);
                                 }
                             }
                         }
@@ -188,7 +178,7 @@ public class g_2 {
     }
 
     /** Runs the out animation, then removes the layer. */
-    public void h() {
+    public void dismiss() {
         if (!showing) {
             return;
         }
@@ -212,7 +202,7 @@ public class g_2 {
     }
 
     /** Whether the layer is showing (false from the moment it is dismissed). */
-    public boolean k() {
+    public boolean isShow() {
         return showing;
     }
 
@@ -223,7 +213,7 @@ public class g_2 {
                 // The layer holds the focus, so the back key reaches it first.
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_UP && cancelOnBack) {
-                        h();
+                        dismiss();
                     }
                     return true;
                 }
@@ -234,7 +224,7 @@ public class g_2 {
         // A click on the backdrop is a touch outside the content; the layer takes every touch.
         layer.setOnClickListener(v -> {
             if (cancelOnOutside) {
-                h();
+                dismiss();
             }
         });
         content = LayoutInflater.from(activity).inflate(layoutId, layer, false);
@@ -254,7 +244,7 @@ public class g_2 {
             parent.removeView(layer);
         }
         if (visibilityListener != null) {
-            visibilityListener.b(this);
+            visibilityListener.onDismiss(this);
         }
     }
 }
