@@ -4,15 +4,13 @@ package com.fadai.particlesmasher;
 import android.app.Activity;
 import android.view.View;
 
-import g.f.a.a;
-
 public class ParticleSmasher {
 
     public ParticleSmasher(Activity activity) {
     }
 
     /** The animator that smashes this view. */
-    public a f(View view) {
-        return new a(view);
+    public SmashAnimator with(View view) {
+        return new SmashAnimator(view);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.lordelin.t6jx.a0kit.R;
 
-import java.util.Calendar;
 
 public class CalendarView extends FrameLayout {
 
@@ -26,7 +25,7 @@ public class CalendarView extends FrameLayout {
     /** The month shown. */
     public int year;
     public int month;
-    /** The range as year * 12 + month - 1; unbounded until l(...) sets it. */
+    /** The range as year * 12 + month - 1; unbounded until setRange sets it. */
     public int minMonth = Integer.MIN_VALUE;
     public int maxMonth = Integer.MAX_VALUE;
     public OnMonthChangeListener monthChangeListener;
@@ -46,16 +45,16 @@ public class CalendarView extends FrameLayout {
         float density = getResources().getDisplayMetrics().density;
         monthView.setup(a.getDimensionPixelSize(R.styleable.CalendarView_calendar_height, Math.round(56 * density)),
                 a.getDimension(R.styleable.CalendarView_day_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
-        monthView.b.setColor(a.getColor(R.styleable.CalendarView_current_month_text_color, monthView.b.getColor()));
-        monthView.c.setColor(a.getColor(R.styleable.CalendarView_other_month_text_color, monthView.c.getColor()));
-        monthView.j.setColor(a.getColor(R.styleable.CalendarView_scheme_text_color, monthView.j.getColor()));
-        monthView.l.setColor(a.getColor(R.styleable.CalendarView_current_day_text_color, monthView.l.getColor()));
+        monthView.mCurMonthTextPaint.setColor(a.getColor(R.styleable.CalendarView_current_month_text_color, monthView.mCurMonthTextPaint.getColor()));
+        monthView.mOtherMonthTextPaint.setColor(a.getColor(R.styleable.CalendarView_other_month_text_color, monthView.mOtherMonthTextPaint.getColor()));
+        monthView.mSchemeTextPaint.setColor(a.getColor(R.styleable.CalendarView_scheme_text_color, monthView.mSchemeTextPaint.getColor()));
+        monthView.mCurDayTextPaint.setColor(a.getColor(R.styleable.CalendarView_current_day_text_color, monthView.mCurDayTextPaint.getColor()));
         a.recycle();
         addView(monthView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        Calendar today = Calendar.getInstance();
-        todayYear = today.get(Calendar.YEAR);
-        todayMonth = today.get(Calendar.MONTH) + 1;
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        todayYear = today.get(java.util.Calendar.YEAR);
+        todayMonth = today.get(java.util.Calendar.MONTH) + 1;
         year = todayYear;
         month = todayMonth;
         monthView.setMonth(year, month);
@@ -76,13 +75,13 @@ public class CalendarView extends FrameLayout {
     }
 
     /** Sets the range of months a swipe may reach (the days are not used). */
-    public void l(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         this.minMonth = minYear * 12 + minMonth - 1;
         this.maxMonth = maxYear * 12 + maxMonth - 1;
     }
 
     /** Redraws the month; safe from any thread. */
-    public void n() {
+    public void update() {
         monthView.postInvalidate();
     }
 

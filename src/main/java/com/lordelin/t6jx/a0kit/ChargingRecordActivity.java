@@ -365,10 +365,10 @@ public class ChargingRecordActivity extends BaseActivity {
                  String currentDate = App.chargedDates.get(0);
                  // The first date is expected as yyyyMM...; characters 0 to 4 are the year and 4
                  // to 6 the month. The range ends 31 December 2029.
-                 calendarView.l(Integer.valueOf(currentDate.substring(0, 4)),
+                 calendarView.setRange(Integer.valueOf(currentDate.substring(0, 4)),
                          Integer.valueOf(currentDate.substring(4, 6)), 1, 2029, 12, 31);
                 }
-                calendarView.n();
+                calendarView.update();
             });
         }).start();
     }

@@ -39,6 +39,7 @@ import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
 import com.bfy.adlibrary.util.BFYAdUtil;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lordelin.t6jx.a0kit.app.App;
@@ -59,7 +60,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
-import g.f.a.a;
 import shared.battery.app.core.SmashEndListener;
 import shared.battery.app.core.adapter.MainPagerAdapter;
 import com.lordelin.t6jx.a0kit.event.BannerAdEvent;
@@ -314,11 +314,11 @@ public class MainActivity extends BaseActivity {
                     clRootView.setBackgroundColor(0); //设置透明，避免接下来播放动画时有多余阴影
                     ParticleSmasher particleSmasher = new ParticleSmasher(MainActivity.this);
                     // 碎片的加载动画
-                    a f = particleSmasher.f(clContent);
-                    f.j(2);
-                    f.c(new SmashEndListener(MainActivity.this, holder));
+                    SmashAnimator smashAnimator = particleSmasher.with(clContent);
+                    smashAnimator.setStyle(2);
+                    smashAnimator.addAnimatorListener(new SmashEndListener(MainActivity.this, holder));
                     // 开始播放.
-                    f.l();
+                    smashAnimator.start();
                 }, 800);
 
             });

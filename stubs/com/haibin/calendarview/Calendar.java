@@ -1,14 +1,14 @@
 // Stand-in for CalendarView's day type (not served): one day of the month grid.
-package g.k.a;
+package com.haibin.calendarview;
 
-public class b {
+public class Calendar {
     public final int year;
     public final int month;
     public final int day;
     public final boolean currentMonth;
     public final boolean currentDay;
 
-    public b(int year, int month, int day, boolean currentMonth, boolean currentDay) {
+    public Calendar(int year, int month, int day, boolean currentMonth, boolean currentDay) {
         this.year = year;
         this.month = month;
         this.day = day;
@@ -17,27 +17,27 @@ public class b {
     }
 
     /** Year. */
-    public int l() {
+    public int getYear() {
         return year;
     }
 
     /** Month, 1 to 12. */
-    public int f() {
+    public int getMonth() {
         return month;
     }
 
     /** Day of the month. */
-    public int d() {
+    public int getDay() {
         return day;
     }
 
     /** Whether the day belongs to the month shown. */
-    public boolean p() {
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
     /** Whether the day is today. */
-    public boolean o() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 }

@@ -1,30 +1,28 @@
 // Stand-in for ParticleSmasher's smash animator (not served): the view shrinks and fades away, then the listener hears the end.
-package g.f.a;
+package com.fadai.particlesmasher;
 
 import android.view.View;
 
-import com.fadai.particlesmasher.OnAnimatorListener;
-
-public class a {
+public class SmashAnimator {
     public final View view;
     public OnAnimatorListener listener;
 
-    public a(View view) {
+    public SmashAnimator(View view) {
         this.view = view;
     }
 
     /** The particle style; the stand-in draws no particles, every style shrinks and fades. */
-    public a j(int style) {
+    public SmashAnimator setStyle(int style) {
         return this;
     }
 
-    public a c(OnAnimatorListener listener) {
+    public SmashAnimator addAnimatorListener(OnAnimatorListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Starts: the view shrinks to nothing while fading out. */
-    public void l() {
+    public void start() {
         view.animate().scaleX(0f).scaleY(0f).alpha(0f).setDuration(800).withEndAction(() -> {
             if (listener != null) {
                 listener.onAnimatorEnd();
