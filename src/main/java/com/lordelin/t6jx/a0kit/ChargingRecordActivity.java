@@ -250,28 +250,28 @@ public class ChargingRecordActivity extends BaseActivity {
     }
 
     /**
-     * Picks the card background from the raw EXTRA_HEALTH value 1 to 6; other values keep the
-     * current background.
+     * Picks the card background from the EXTRA_HEALTH value, unknown to unspecified failure; other
+     * values, such as cold, keep the current background.
      */
     public final void applyBackgroundStyle(int batteryHealth) {
         switch (batteryHealth) {
-            case 1:
+            case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                 clBgView.setBackgroundResource(R.drawable.shape_bg_blue_gradient_corner);
                 break;
-            case 2:
+            case BatteryManager.BATTERY_HEALTH_GOOD:
                 clBgView.setBackgroundResource(R.drawable.shape_bg_blue_gradient_2);
                 break;
-            case 3:
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                 clBgView
                         .setBackgroundResource(R.drawable.shape_bg_orange_gradient_corner);
                 break;
-            case 4:
+            case BatteryManager.BATTERY_HEALTH_DEAD:
                 clBgView.setBackgroundResource(R.drawable.shape_bg_gray_gradient_corner);
                 break;
-            case 5:
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                 clBgView.setBackgroundResource(R.drawable.shape_bg_yellow_gradient_corner);
                 break;
-            case 6:
+            case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                 clBgView.setBackgroundResource(R.drawable.shape_bg_blue_gradient_3);
                 break;
         }

@@ -146,7 +146,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                     return;
                 }
                 SPUtils.getInstance().put("powerMode", "1");
-                SettingsUtils.setScreenMode(this, 0);
+                SettingsUtils.setScreenMode(this, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 SettingsUtils.setBrightness(this, brightnessValue);
                 // Timeout is passed in seconds, e.g. index 3 gives 120.
                 SettingsUtils.setScreenTimeout(this, sleepTimeIndex >= 0 ? getSleepTimeMillis() / 1000 : sleepTimeMillis / 1000);

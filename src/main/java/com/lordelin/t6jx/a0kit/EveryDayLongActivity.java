@@ -63,7 +63,7 @@ public class EveryDayLongActivity extends BaseActivity {
 		layoutParams.dimensionRatio = scale;
 		// This is integer division. For example, 1000 by 6000 gives 6 and uses the manual decode
 		// below API 26, while 1000 by 5900 gives 5 and does not.
-		if (contentHeight / contentWidth > 5 && Build.VERSION.SDK_INT < 26) {
+		if (contentHeight / contentWidth > 5 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(),srcId);
 			int maxBitmapSize = getMaxBitmapSize();
 			if (bitmap.getHeight() > maxBitmapSize) {

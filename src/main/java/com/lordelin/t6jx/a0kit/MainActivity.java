@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
@@ -311,7 +312,7 @@ public class MainActivity extends BaseActivity {
                 // cleared first so no shadow is left behind during the effect. SmashEndListener
                 // receives the holder so it can handle the dialog when the effect ends.
                 clContent.postDelayed(() -> {
-                    clRootView.setBackgroundColor(0); //设置透明，避免接下来播放动画时有多余阴影
+                    clRootView.setBackgroundColor(Color.TRANSPARENT); //设置透明，避免接下来播放动画时有多余阴影
                     ParticleSmasher particleSmasher = new ParticleSmasher(MainActivity.this);
                     // 碎片的加载动画
                     SmashAnimator smashAnimator = particleSmasher.with(clContent);
@@ -342,9 +343,9 @@ public class MainActivity extends BaseActivity {
         // views.
         if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
             //获取当前电量
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             //电量的总刻度
-            int scale = intent.getIntExtra("scale", 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             //把它转成百分比
             int batteryPercent = (level * 100) / scale;
 

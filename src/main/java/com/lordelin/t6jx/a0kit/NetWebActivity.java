@@ -64,10 +64,9 @@ public class NetWebActivity extends BaseActivity {
                 break;
         }
 
-        // AgentWeb attaches its WebView to lnWeb at match-parent size; -1 is
-        // LayoutParams.MATCH_PARENT.
+        // AgentWeb attaches its WebView to lnWeb at match-parent size.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(lnWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -234,13 +236,13 @@ public class PowerSaveActivity extends BaseActivity {
 
     public final void adjustBrightness() {
         int brightness = SettingsUtils.getScreenBrightness(this);
-        // Brightness above 255 gets 1200, otherwise 76; mode 0 is then set.
+        // Brightness above 255 gets 1200, otherwise 76; manual brightness mode is then set.
         if (brightness > 255) {
             SettingsUtils.setBrightness(this, 1200);
         } else {
             SettingsUtils.setBrightness(this, 76);
         }
-        SettingsUtils.setScreenMode(this, 0);
+        SettingsUtils.setScreenMode(this, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
 
     public final void adjustOrientation() {
@@ -272,8 +274,8 @@ public class PowerSaveActivity extends BaseActivity {
             }
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // A missing "scale" gives 0 and makes percent infinite or NaN.
-                int level = intent.getIntExtra("level", 0);
-                int scale = intent.getIntExtra("scale", 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 //当前剩余电池容量的百分比=当前剩余电池电量/总电量
                 float percent = (float) ((float) level / scale);
                 //剩余续航小时数=剩余电量÷（亮屏功耗+满亮度屏幕功耗÷3×屏幕亮度比例）

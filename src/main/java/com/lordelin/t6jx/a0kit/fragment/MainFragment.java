@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment {
                 // From API 23 onward, changing system settings needs the user to grant the
                 // write-settings permission. Once the user has refused it, only a toast is shown,
                 // and the request is not repeated.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(requireActivity())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(requireActivity())) {
                     if (SPUtils.getInstance().getBoolean("isRefusePermission", false)) {
                         ToastUtils.showShort("请到设置-应用-权限管理中开启修改系统设置权限");
                         return;
@@ -236,7 +236,7 @@ public class MainFragment extends BaseFragment {
             // 当前电池充电状态
             int stats = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             // level 当前电量，scale 电量的最大值
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             // A scale of 0, which is the default when the extra is missing, would throw
             // ArithmeticException in the integer division below.

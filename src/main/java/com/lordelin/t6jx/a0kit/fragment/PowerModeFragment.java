@@ -802,7 +802,7 @@ public class PowerModeFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.notify.broad");
         // RECEIVER_NOT_EXPORTED (API 33+) means only broadcasts from this app reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireActivity().registerReceiver(notifyReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             requireActivity().registerReceiver(notifyReceiver, filter);
