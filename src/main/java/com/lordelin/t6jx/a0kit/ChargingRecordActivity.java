@@ -208,29 +208,29 @@ public class ChargingRecordActivity extends BaseActivity {
                 // Example: capacity 3000 on AC at 40 percent gives 3000 / 1500 * 60 / 100 * 60 =
                 // 72 minutes, so 1 hour and 12 minutes.
                 surplusBattery = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 1500 * 60 / 100 * (100 - curPercent);
+                        / 1500 * 60 / 100 * (100 - curPercent);
                 surplusHour = surplusBattery / 60;
 
                 surplusRQuality = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 1500 * 60 / 100 * (100 - curPercent);
+                        / 1500 * 60 / 100 * (100 - curPercent);
                 surplusMinute = surplusRQuality % 60;
                 break;
             case BatteryManager.BATTERY_PLUGGED_USB:
                 surplusPercent = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 500 * 60 / 100 * (100 - curPercent);
+                        / 500 * 60 / 100 * (100 - curPercent);
                 surplusHour = surplusPercent / 60;
 
                 surplusBattery = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 500 * 60 / 100 * (100 - curPercent);
+                        / 500 * 60 / 100 * (100 - curPercent);
                 surplusMinute = surplusBattery % 60;
                 break;
             case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                 surplusRQuality = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 1500 * 60 / 100 * (100 - curPercent);
+                        / 1500 * 60 / 100 * (100 - curPercent);
                 surplusHour = surplusRQuality / 60;
 
                 surplusPercent = BatteryUtils.getBatteryCapacity(this)
-                        / (double) 1500 * 60 / 100 * (100 - curPercent);
+                        / 1500 * 60 / 100 * (100 - curPercent);
                 surplusMinute = surplusPercent % 60;
                 break;
         }

@@ -215,7 +215,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
         dialog.cancelableOnTouchOutside(false);
         dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
         dialog.bindData((fragment) -> {
-            TextView tvType = (TextView) fragment.getView(R.id.tvType);
+            TextView tvType = fragment.getView(R.id.tvType);
             if (!hasPermission) {
                 tvType.setText(R.string.no_permission_1);
             }
@@ -259,7 +259,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
             }
         });
         sleepTimeDialog.bindData((fragment) -> {
-            RecyclerView rvContent = (RecyclerView) fragment.getView(R.id.rvContent);
+            RecyclerView rvContent = fragment.getView(R.id.rvContent);
             rvContent.setAdapter(new SleepTimeAdapter(sleepTime, this));
         });
         // Kept so a selection can close the dialog.

@@ -28,7 +28,7 @@ public class NetWebActivity extends BaseActivity {
     @BindView(R.id.tvPageTitle)
     public TextView tvPageTitle;
 
-    public com.just.agentweb.AgentWeb agentWeb;
+    public AgentWeb agentWeb;
     @BindView(R.id.lnWeb)
     public LinearLayout lnWeb;
     @BindView(R.id.progressBar)

@@ -277,7 +277,7 @@ public class PowerSaveActivity extends BaseActivity {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 //当前剩余电池容量的百分比=当前剩余电池电量/总电量
-                float percent = (float) ((float) level / scale);
+                float percent = (float) level / scale;
                 //剩余续航小时数=剩余电量÷（亮屏功耗+满亮度屏幕功耗÷3×屏幕亮度比例）
                 float totalPower = (float) (BatteryUtils.getBatteryCapacity(context) * percent);
                 // Brightness is taken as a fraction of 255; for example 128 gives about 0.5.

@@ -41,8 +41,8 @@ public class UsableTimeActivity extends BaseActivity {
         tvBatteryLevel.setText(String.format("%d%%", level * 100 / scale));
 
         // Screen draw at the current brightness; hours left = capacity × charge fraction ÷ draw.
-        double batteryCurrent = BatteryUtils.getAveragePower(this, "screen.on") + BatteryUtils.getAveragePower(this, "screen.full") / 3.0 * ((float) Math.min(SettingsUtils.getScreenBrightness(this), 255) / 255f);
-        double hour = BatteryUtils.getBatteryCapacity(this) * ((float) level / (float) scale) / batteryCurrent;
+        double batteryCurrent = BatteryUtils.getAveragePower(this, "screen.on") + BatteryUtils.getAveragePower(this, "screen.full") / 3.0 * (Math.min(SettingsUtils.getScreenBrightness(this), 255) / 255f);
+        double hour = BatteryUtils.getBatteryCapacity(this) * ((float) level / scale) / batteryCurrent;
         int h = (int) hour;
         int minute = (int) ((hour * 60) % 60);
         if (hour < 1) {

@@ -277,15 +277,15 @@ public class MainFragment extends BaseFragment {
             }
 
             // 按屏幕耗电与亮度估算剩余可用时间
-            double batteryCurrent = BatteryUtils.getAveragePower(requireContext(), "screen.on") + BatteryUtils.getAveragePower(requireContext(), "screen.full") / 3.0 * ((float) Math.min(SettingsUtils.getScreenBrightness(requireContext()), 255) / 255f);
+            double batteryCurrent = BatteryUtils.getAveragePower(requireContext(), "screen.on") + BatteryUtils.getAveragePower(requireContext(), "screen.full") / 3.0 * (Math.min(SettingsUtils.getScreenBrightness(requireContext()), 255) / 255f);
             // Hours left equal capacity times the charge fraction, divided by current draw. For
             // example, 4000 × 0.5 ÷ 250 gives 8.0 hours.
-            double hour = BatteryUtils.getBatteryCapacity(requireContext()) * ((float) level / (float) scale) / batteryCurrent;
+            double hour = BatteryUtils.getBatteryCapacity(requireContext()) * ((float) level / scale) / batteryCurrent;
             int h = (int) hour;
             // This takes only the fractional part of the hour as minutes: 2.5 hours gives h = 2
             // and minute = 30, so remainingMinutes is 150.
             int minute = (int) ((hour * 60) % 60);
-            remainingMinutes = (int) (h * 60 + minute);
+            remainingMinutes = h * 60 + minute;
             switch (stats) {
                 case BatteryManager.BATTERY_STATUS_CHARGING:
                 case BatteryManager.BATTERY_STATUS_FULL:
@@ -297,10 +297,10 @@ public class MainFragment extends BaseFragment {
                             // USB charging assumes 500 per hour, so loadHour is the minutes needed
                             // per percent. With a capacity of 4000, that is 4000 / 500 × 60 / 100
                             // = 4.8 minutes per percent.
-                            double loadHour = (double) BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100;
+                            double loadHour = BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100;
                             double v = 100 - percentage;
                             hourStatus = (loadHour * v) / 60;
-                            double allTimeMin = (double) BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * v;
+                            double allTimeMin = BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * v;
                             minStatus = allTimeMin % 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_AC:
@@ -308,7 +308,7 @@ public class MainFragment extends BaseFragment {
                             // AC and wireless charging assume 1500 per hour. With a capacity of
                             // 3000, that is 1.2 minutes per percent, so 50% left takes 60 minutes,
                             // shown as 1 hour 0 minutes.
-                            double loadHour2 = (double) BatteryUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100;
+                            double loadHour2 = BatteryUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100;
                             double v2 = 100 - percentage;
                             minStatus = (loadHour2 * v2) % 60;
                             hourStatus = (loadHour2 * v2) / 60;

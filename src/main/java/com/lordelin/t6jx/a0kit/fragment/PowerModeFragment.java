@@ -449,13 +449,13 @@ public class PowerModeFragment extends BaseFragment {
         });
 
         modeDialog.bindData(dialog -> {
-            TextView tvModeName = (TextView) dialog.getView(R.id.tvPowerMode);
-            TextView tvSleepTime = (TextView) dialog.getView(R.id.tvSleepTime);
-            TextView tvBluetooth = (TextView) dialog.getView(R.id.tvBluetooth);
-            TextView tvVoice = (TextView) dialog.getView(R.id.tvVoice);
-            TextView tvTouchTip = (TextView) dialog.getView(R.id.tvTouchTip);
-            TextView tvVibrate = (TextView) dialog.getView(R.id.tvVibrate);
-            TextView tvBrightness = (TextView) dialog.getView(R.id.tvBrightness);
+            TextView tvModeName = dialog.getView(R.id.tvPowerMode);
+            TextView tvSleepTime = dialog.getView(R.id.tvSleepTime);
+            TextView tvBluetooth = dialog.getView(R.id.tvBluetooth);
+            TextView tvVoice = dialog.getView(R.id.tvVoice);
+            TextView tvTouchTip = dialog.getView(R.id.tvTouchTip);
+            TextView tvVibrate = dialog.getView(R.id.tvVibrate);
+            TextView tvBrightness = dialog.getView(R.id.tvBrightness);
             switch (currentMode) {
                 // Mode 1 shows the config saved under "resetMode", not "createMode".
                 case 1: {
