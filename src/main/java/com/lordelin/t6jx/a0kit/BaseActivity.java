@@ -117,7 +117,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         return true;
     }
 
-    public void onRewardEarned(int rewardCount) {
+    public void onRewardEarned(int rewardType) {
 
     }
 
@@ -135,12 +135,12 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * double click.
      */
     public static synchronized boolean isDoubleClick() {
-        long run_time = System.currentTimeMillis();
-        long duration = run_time - lastClickTime;
+        long currentTime = System.currentTimeMillis();
+        long duration = currentTime - lastClickTime;
         if (Math.abs(duration) < 500) {
             return true;
         }
-        lastClickTime = run_time;
+        lastClickTime = currentTime;
         return false;
     }
 
@@ -152,8 +152,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        String vipLabel = AppUtils.getAppName();
-        this.vipLabel = vipLabel + "_VIP";
+        vipLabel = AppUtils.getAppName() + "_VIP";
         // The layout is set before ButterKnife.bind, and Realm opens before initView, so
         // subclasses can use both.
         setContentView(getLayoutId());
@@ -199,16 +198,16 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public class BatteryReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String extra = intent.getAction();
-            if (extra == null) return;
+            String action = intent.getAction();
+            if (action == null) return;
 
-            if (extra.equals(Intent.ACTION_BATTERY_CHANGED)) {
+            if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                int pctNow = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // Converts the level to a percentage, for example level 45 with scale 50 gives 90.
                 // A missing scale defaults to 0 and would throw ArithmeticException.
-                int pct = (pctNow * 100) / scale; // 0-100
+                int pct = (level * 100) / scale; // 0-100
                 switch (status) {
                     case BatteryManager.BATTERY_STATUS_UNKNOWN: {
                         SPUtils.getInstance().remove("batteryPercent");
@@ -260,14 +259,14 @@ public abstract class BaseActivity extends BFYBaseActivity {
         messageListener.onMessageEvent(event);
     }
 
-    public void requestReward(final int rewardCount) {
+    public void requestReward(final int rewardType) {
         RewardAdHelper.showRewardVideo(this, "", false, new RewardCallback() {
             @Override
             public void onRewardResult(boolean isReward) {
-                // Only a completed reward calls onRewardEarned with the requested count; otherwise
+                // Only a completed reward calls onRewardEarned with the requested type; otherwise
                 // a toast says the ad was not finished and no reward is given.
                 if (isReward) {
-                    onRewardEarned(rewardCount);
+                    onRewardEarned(rewardType);
                 } else {
                     ToastUtils.showShort("未看完，不能获得奖励！");
                 }

@@ -214,13 +214,13 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
         dialog.contentView(R.layout.dialog_permission);
         dialog.cancelableOnTouchOutside(false);
         dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.bindData((fragment) -> {
-            TextView tvType = fragment.getView(R.id.tvType);
+        dialog.bindData(layer -> {
+            TextView tvType = layer.getView(R.id.tvType);
             if (!hasPermission) {
                 tvType.setText(R.string.no_permission_1);
             }
         });
-        dialog.onClick(R.id.tvOpenPermission, (fragment, v) -> {
+        dialog.onClick(R.id.tvOpenPermission, (layer, v) -> {
             // Opens a vendor security screen on devices this check matches, otherwise the standard
             // write-settings screen for this package.
             if (RomUtils.isMeizu()) {
@@ -236,7 +236,7 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                     e.printStackTrace();
                 }
             }
-            fragment.dismiss();
+            layer.dismiss();
         });
         dialog.onClickToDismiss(R.id.ivDismiss);
         dialog.show();
@@ -258,8 +258,8 @@ public class CreateModeActivity extends BaseActivity implements SleepTimeAdapter
                 return AnimatorHelper.createBottomOutAnim(target);
             }
         });
-        sleepTimeDialog.bindData((fragment) -> {
-            RecyclerView rvContent = fragment.getView(R.id.rvContent);
+        sleepTimeDialog.bindData(layer -> {
+            RecyclerView rvContent = layer.getView(R.id.rvContent);
             rvContent.setAdapter(new SleepTimeAdapter(sleepTime, this));
         });
         // Kept so a selection can close the dialog.

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
 
         // Once unlocked, the app jumps to the first page, hides both unlock entry views and posts
         // a BannerAdEvent(true) so subscribers can react to the Pro change.
-        UnlockDialog permissionDialog = new UnlockDialog(this, new UnlockDialog.OnUnlockListener() {
+        UnlockDialog unlockDialog = new UnlockDialog(this, new UnlockDialog.OnUnlockListener() {
             @Override
             public void onUnlock() {
                 ScreenHelper.setPro(true);
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
                 EventBus.getDefault().post(new BannerAdEvent(true));
             }
         });
-        permissionDialog.show();
+        unlockDialog.show();
     }
 
     @Override
@@ -263,8 +263,7 @@ public class MainActivity extends BaseActivity {
         // Shows the update badge when the server's version code is higher than the installed one.
         // For example, 12 against 11 shows it. Both values must be integer strings, or parseInt
         // throws.
-        boolean flag = Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode());
-        if (flag) {
+        if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode())) {
             showUpdateBadge();
         } else{
             App.hasNewVersion = false;
@@ -281,9 +280,9 @@ public class MainActivity extends BaseActivity {
             EventBus.getDefault().post(new BannerAdEvent(true));
             tvEarlyAccess.setVisibility(View.GONE);
             ivBrush.setVisibility(View.GONE);
-            DialogLayer dialogPlus = AnyLayer.dialog(this);
-            dialogPlus.contentView(R.layout.view_unlock_success);
-            dialogPlus.contentAnimator(new Layer.AnimatorCreator() {
+            DialogLayer successLayer = AnyLayer.dialog(this);
+            successLayer.contentView(R.layout.view_unlock_success);
+            successLayer.contentAnimator(new Layer.AnimatorCreator() {
                 @Override
                 public Animator inAnim(View target) {
                     return AnimatorHelper.createZoomAlphaInAnim(target);
@@ -294,7 +293,7 @@ public class MainActivity extends BaseActivity {
                     return AnimatorHelper.createZoomAlphaOutAnim(target);
                 }
             });
-            dialogPlus.onShowListener(new Layer.OnShowListener() {
+            successLayer.onShowListener(new Layer.OnShowListener() {
                 @Override
                 public void onShowing(DialogLayer dialog) {
                     LightningView lightView = dialog.getView(R.id.lightView);
@@ -305,28 +304,28 @@ public class MainActivity extends BaseActivity {
                 public void onShown(DialogLayer dialog) {
                 }
             });
-            dialogPlus.bindData(holder -> {
-                ConstraintLayout clContent = holder.getView(R.id.clContent);
-                FrameLayout clRootView = holder.getView(R.id.clRootView);
+            successLayer.bindData(layer -> {
+                ConstraintLayout clContent = layer.getView(R.id.clContent);
+                FrameLayout clRootView = layer.getView(R.id.clRootView);
                 // After 800 ms the dialog content is broken into particles. The root background is
                 // cleared first so no shadow is left behind during the effect. SmashEndListener
-                // receives the holder so it can handle the dialog when the effect ends.
+                // receives the layer so it can dismiss it when the effect ends.
                 clContent.postDelayed(() -> {
                     clRootView.setBackgroundColor(Color.TRANSPARENT); //设置透明，避免接下来播放动画时有多余阴影
                     ParticleSmasher particleSmasher = new ParticleSmasher(MainActivity.this);
                     // 碎片的加载动画
                     SmashAnimator smashAnimator = particleSmasher.with(clContent);
                     smashAnimator.setStyle(2);
-                    smashAnimator.addAnimatorListener(new SmashEndListener(MainActivity.this, holder));
+                    smashAnimator.addAnimatorListener(new SmashEndListener(MainActivity.this, layer));
                     // 开始播放.
                     smashAnimator.start();
                 }, 800);
 
             });
             // Both flags are false, so the dialog stays open until the particle effect finishes.
-            dialogPlus.cancelableOnClickKeyBack(false);
-            dialogPlus.cancelableOnTouchOutside(false); //触摸其它区域不消失
-            dialogPlus.show();
+            successLayer.cancelableOnClickKeyBack(false);
+            successLayer.cancelableOnTouchOutside(false); //触摸其它区域不消失
+            successLayer.show();
         } else if (rewardType == 2) {
             preferences.put("watch_health_ad_time", TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd"));
             Intent intentApp = new Intent(this, BatteryHealthActivity.class);
@@ -538,7 +537,7 @@ public class MainActivity extends BaseActivity {
         dialog.cancelableOnClickKeyBack(false);
         dialog.cancelableOnTouchOutside(false);
         dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.bg_90000));
-        dialog.onClick(R.id.tvOpenPermission, (dialog1, view) -> {
+        dialog.onClick(R.id.tvOpenPermission, (layer, view) -> {
             // RomUtils.isMeizu() picks the vendor security screen. Everywhere else, the system write-settings
             // page for this package opens, and a failure to start it is only logged. The dialog
             // closes in both cases.
@@ -548,7 +547,7 @@ public class MainActivity extends BaseActivity {
                 intentSafe.addCategory(Intent.CATEGORY_DEFAULT);
                 intentSafe.putExtra("packageName", getPackageName());
                 startActivity(intentSafe);
-                dialog1.dismiss();
+                layer.dismiss();
             }else {
                 try {
                     Intent intentApp = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
@@ -556,10 +555,10 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog1.dismiss();
+                layer.dismiss();
             }
         });
-        dialog.onClickToDismiss(R.id.tvClose, (dialog2, view) -> {
+        dialog.onClickToDismiss(R.id.tvClose, (layer, view) -> {
             // Closing the dialog only records that the user refused. No settings page opens.
             SPUtils.getInstance().put("isRefusePermission", true);
         });
@@ -615,8 +614,8 @@ public class MainActivity extends BaseActivity {
         // shown whenever the server's privacy policy value differs from the one stored locally.
         if (!App.hasNewVersion) {
             String privacyPolicyVersion = BFYConfig.getOtherParamsForKey("PrivacyPolicy", "");
-            String spvy = PreferenceUtil.getString("PrivacyPolicy", "");
-            tagView.setVisibility(privacyPolicyVersion.equals(spvy) ? View.GONE : View.VISIBLE);
+            String storedPrivacyPolicyVersion = PreferenceUtil.getString("PrivacyPolicy", "");
+            tagView.setVisibility(privacyPolicyVersion.equals(storedPrivacyPolicyVersion) ? View.GONE : View.VISIBLE);
         }
         // Runs on every resume so remotely changed icon, URL and text are picked up. This also
         // re-applies the visibility of the unlock entry views after Pro state changes elsewhere.
@@ -703,8 +702,7 @@ public class MainActivity extends BaseActivity {
     public final void showAdOnLaunch() {
         // Only launchType 0 shows the full-screen ad. The value is reset to 0 afterwards, so a
         // non-zero value skips the ad for a single entry only.
-        int isOpenAdStart = App.launchType;// 判断是否冷启动
-        if (isOpenAdStart == 0) {
+        if (App.launchType == 0) { // 判断是否冷启动
             //正常冷启动
             Log.e("dev", "用户正常启动进入");
             showFullScreenAd();
@@ -743,14 +741,14 @@ public class MainActivity extends BaseActivity {
         });
         // Both view callbacks apply to the tip dialog. The first one changes the text for page 2,
         // and the second one spins the loading icon once every 1.5 s.
-        videoAdTipDialog.bindData(holder -> {
-            TextView contentView = holder.getView(R.id.tvContent);
+        videoAdTipDialog.bindData(layer -> {
+            TextView contentView = layer.getView(R.id.tvContent);
             if (toPage == 2) {
                 contentView.setText(R.string.video_detect);
             }
         });
-        videoAdTipDialog.bindData(holder -> {
-            ImageView ivLoading = holder.getView(R.id.ivLoading);
+        videoAdTipDialog.bindData(layer -> {
+            ImageView ivLoading = layer.getView(R.id.ivLoading);
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(1500);
             rotateAnimation.setInterpolator(new LinearInterpolator());

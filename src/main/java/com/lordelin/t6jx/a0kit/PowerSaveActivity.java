@@ -181,22 +181,19 @@ public class PowerSaveActivity extends BaseActivity {
                 if (ActivityUtils.getTopActivity() instanceof BatteryHealthActivity) {
                     return;
                 }
-                Intent intent = new Intent(PowerSaveActivity.this, BatteryHealthActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(PowerSaveActivity.this, BatteryHealthActivity.class));
                 break;
             case R.id.tvSeeNow:
                 if (ActivityUtils.getTopActivity() instanceof ChargingRecordActivity) {
                     return;
                 }
-                Intent intent1 = new Intent(PowerSaveActivity.this, ChargingRecordActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(PowerSaveActivity.this, ChargingRecordActivity.class));
                 break;
             case R.id.tvDetailInfo:
                 if (ActivityUtils.getTopActivity() instanceof InformationActivity) {
                     return;
                 }
-                Intent intent2 = new Intent(PowerSaveActivity.this, InformationActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(PowerSaveActivity.this, InformationActivity.class));
                 break;
         }
     }
@@ -289,7 +286,7 @@ public class PowerSaveActivity extends BaseActivity {
                 // Whole minutes minus the "timeValue" extra; for example 2.5 h with timeValue 120
                 // gives 120 + 30 - 120 = 30.
                 long time = (int) hour * 60 + (int) minute - timeValue;
-                Log.i("fjiwaejfoiwae", "hour: " + hour + "   minute: " + minute + "    oldTime: " + timeValue + "   time: " + time);
+                Log.i("PowerSaveActivity", "hour: " + hour + "   minute: " + minute + "    oldTime: " + timeValue + "   time: " + time);
                 if (receivedBattery) {
                     if (time <= 0) {
                         tvIncreaseTime.setVisibility(View.GONE);

@@ -247,7 +247,6 @@ public class MainFragment extends BaseFragment {
             // 显示当前电池容量百分比
             int percentage = level * 100 / scale;
             waveLoadingView.setProgressValue(percentage);
-            waveLoadingView.setProgressValue(percentage);
             tvBatteryPercent.setText(String.valueOf(percentage));
             // Colour bands are red for 0 to 30, yellow for 31 to 70, and blue above 70.
             if (percentage >= 0 && percentage <= 30) {

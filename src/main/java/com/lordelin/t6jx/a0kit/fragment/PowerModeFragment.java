@@ -400,7 +400,7 @@ public class PowerModeFragment extends BaseFragment {
         modeDialog.backgroundColorInt(ContextCompat.getColor(requireActivity(), R.color.bg_90000));
         modeDialog.onClickToDismiss(R.id.ivDismiss);
 
-        modeDialog.onClick(R.id.tvOpen, (dialog, view1) -> {
+        modeDialog.onClick(R.id.tvOpen, (dialog, view) -> {
             // currentMode was set by the tapped row before the dialog opened. Only modes 2 to 4
             // are applied here, because the custom mode has its own screen.
             switch (currentMode) {
@@ -479,9 +479,7 @@ public class PowerModeFragment extends BaseFragment {
                         tvVibrate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.ic_vibrate_s, 0, 0);
                         tvVibrate.setTextColor(ContextCompat.getColor(requireActivity(), android.R.color.black));
                     }
-                    String config2 = prefs.getString("resetMode", "");
-                    ModeConfig modeConfig2 = new Gson().fromJson(config2, ModeConfig.class);
-                    int brightness = modeConfig2.brightness;
+                    int brightness = modeConfig.brightness;
                     // This mirrors the scale choice used when brightness is written. A stored
                     // value above 255 is read as a share of 4000, otherwise as a share of 255. For
                     // example, 1200 shows as 30% and 127 shows as 49%, because the float is cut to
@@ -588,12 +586,10 @@ public class PowerModeFragment extends BaseFragment {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        Intent notificationIntent;
-        PendingIntent pendingIntent;
-        notificationIntent = new Intent(requireActivity(), MainActivity.class);
+        Intent notificationIntent = new Intent(requireActivity(), MainActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        pendingIntent = PendingIntent.getActivity(requireActivity(), 0, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(requireActivity(), 0, notificationIntent, 0);
 
         // buildNotifyViews also stores the views in the field, so the colour updates elsewhere act
         // on this same instance.
@@ -754,8 +750,7 @@ public class PowerModeFragment extends BaseFragment {
                     case "notify_create":
                         Log.i("NotificationBroadcast", "onReceive: notify_create");
                         ScreenHelper.prepareForLaunch(requireActivity());
-                        Activity activity1 = ActivityUtils.getTopActivity();
-                        if (activity1 instanceof CreateModeActivity) {
+                        if (ActivityUtils.getTopActivity() instanceof CreateModeActivity) {
                             return;
                         }
                         startActivityForResult(new Intent(requireActivity(), CreateModeActivity.class), 1);
