@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The first commit's bridge adapters: the ad SDK's codes to the listener callbacks. */
+/** The bridge adapters: the ad SDK's codes to the listener callbacks. */
 public class AdBridgeTest {
     final List<String> calls = new ArrayList<>();
     final List<Object[]> args = new ArrayList<>();

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shared.app.core.common.model.ChargeRecord;
 
-/** Issue 5: the one-tap power save and the charging records, run from the app's start. */
+/** The one-tap power save and the charging records, run from the app's start. */
 public class PowerSaveRecordsTest extends AppTestBase {
     static final int DISCHARGING = BatteryManager.BATTERY_STATUS_DISCHARGING;
 

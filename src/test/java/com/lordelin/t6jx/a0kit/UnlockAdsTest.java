@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: unlock, Pro, ads, the battery-health card and screens, run from the app's start. */
+/** Unlock, Pro, ads, the battery-health card and screens, run from the app's start. */
 public class UnlockAdsTest extends AppTestBase {
 
     @After

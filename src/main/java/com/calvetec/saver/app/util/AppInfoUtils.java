@@ -11,7 +11,7 @@ import java.util.Calendar;
  */
 public class AppInfoUtils {
     /**
-     * Placeholder address: the first commit does not name the maker's contact e-mail.
+     * Placeholder address.
      */
     private static final String EMAIL = "support@example.com";
 
