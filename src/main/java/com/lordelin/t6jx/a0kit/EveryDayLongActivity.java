@@ -59,8 +59,7 @@ public class EveryDayLongActivity extends BaseActivity {
 	public final void showImage(int contentWidth, int contentHeight, int srcId) {
 		ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) iv_src.getLayoutParams();
 		// A ratio string such as "1080:7200" makes ConstraintLayout size iv_src to that aspect.
-		String scale = contentWidth + ":" + contentHeight;
-		layoutParams.dimensionRatio = scale;
+		layoutParams.dimensionRatio = contentWidth + ":" + contentHeight;
 		// This is integer division. For example, 1000 by 6000 gives 6 and uses the manual decode
 		// below API 26, while 1000 by 5900 gives 5 and does not.
 		if (contentHeight / contentWidth > 5 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -62,17 +62,17 @@ public class PowerSaveActivity extends BaseActivity {
      * on.
      */
     public boolean receivedBattery;
-    public PowerSaveActivity.BatteryReceiver batteryReceiver2;
+    public PowerSaveActivity.BatteryReceiver resultBatteryReceiver;
 
     /**
      * Registered only after the sequence reaches 99 percent; onDestroy unregisters it only when
      * non-null.
      */
-    public final void registerBatteryReceiver2() {
-        batteryReceiver2 = new PowerSaveActivity.BatteryReceiver();
+    public final void registerResultBatteryReceiver() {
+        resultBatteryReceiver = new PowerSaveActivity.BatteryReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryReceiver2, filter);
+        registerReceiver(resultBatteryReceiver, filter);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PowerSaveActivity extends BaseActivity {
                         clAdjust.setVisibility(View.GONE);
                         clResult.setVisibility(View.VISIBLE);
                         rotateAnimation.cancel();
-                        registerBatteryReceiver2();
+                        registerResultBatteryReceiver();
                         SPUtils.getInstance().put("powerMode", "3");
                     }
                     // Exact float equality works because 0.25 is exactly representable, so the sum
@@ -202,8 +202,8 @@ public class PowerSaveActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         activityDestroyed = true;
-        if (batteryReceiver2 != null) {
-            unregisterReceiver(batteryReceiver2);
+        if (resultBatteryReceiver != null) {
+            unregisterReceiver(resultBatteryReceiver);
         }
 
     }

@@ -25,7 +25,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
             Log.i("NotificationBroadcast","onReceive: action = null");
             return;
         }
-        Intent intent1 = new Intent("com.notify.broad");
+        Intent broadcast = new Intent("com.notify.broad");
         // An unknown action falls through every case, but the broadcast is still sent with no
         // skip_action extra.
         switch (intent.getAction()) {
@@ -35,33 +35,33 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 // action string.
                 EventBus.getDefault().post(new NotificationEvent("notify_power_save"));
                 Log.i("NotificationBroadcast","onReceive: notify_power_save");
-                intent1.putExtra("skip_action","notify_power_save");
+                broadcast.putExtra("skip_action","notify_power_save");
                 break;
             case "notify_create" :
                 EventBus.getDefault().post(new NotificationEvent("notify_create"));
                 Log.i("NotificationBroadcast","onReceive: notify_create");
-                intent1.putExtra("skip_action","notify_create");
+                broadcast.putExtra("skip_action","notify_create");
                 break;
             //智能模式
             case "notify_smart" :
                 EventBus.getDefault().post(new NotificationEvent("notify_smart"));
                 Log.i("NotificationBroadcast","onReceive: notify_smart");
-                intent1.putExtra("skip_action","notify_smart");
+                broadcast.putExtra("skip_action","notify_smart");
                 break;
             //待机模式
             case "notify_sleep" :
                 EventBus.getDefault().post(new NotificationEvent("notify_sleep"));
                 Log.i("NotificationBroadcast","onReceive: notify_sleep");
-                intent1.putExtra("skip_action","notify_sleep");
+                broadcast.putExtra("skip_action","notify_sleep");
                 break;
             //长续航模式
             case "notify_long" :
                 EventBus.getDefault().post(new NotificationEvent("notify_long"));
                 Log.i("NotificationBroadcast","onReceive: notify_long");
-                intent1.putExtra("skip_action","notify_long");
+                broadcast.putExtra("skip_action","notify_long");
                 break;
         }
-        context.sendBroadcast(intent1);
+        context.sendBroadcast(broadcast);
 
     }
 

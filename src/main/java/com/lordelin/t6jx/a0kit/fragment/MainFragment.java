@@ -107,9 +107,9 @@ public class MainFragment extends BaseFragment {
         if (isAdded()) {
             // Used memory as a percentage of total memory. For example, 3 of 8 units used gives
             // 37.5, shown as "37.5%", and the progress bar gets 37 because of truncation.
-            float v = (float) SettingsUtils.getUsedMemory(requireContext()) / SettingsUtils.getTotalMemory() * 100f;
-            tvUseMemoryPercent.setText(String.format("%.1f", v) + "%");
-            useMemoryProgress.setProgress((int) v);
+            float usedMemoryPercent = (float) SettingsUtils.getUsedMemory(requireContext()) / SettingsUtils.getTotalMemory() * 100f;
+            tvUseMemoryPercent.setText(String.format("%.1f", usedMemoryPercent) + "%");
+            useMemoryProgress.setProgress((int) usedMemoryPercent);
 
             tvLastSpacePercent.setText(String.format("%.1f", SettingsUtils.getFreeSpacePercent()) + "%");
             lastSpaceProgress.setProgress((int) SettingsUtils.getFreeSpacePercent());
@@ -297,9 +297,9 @@ public class MainFragment extends BaseFragment {
                             // per percent. With a capacity of 4000, that is 4000 / 500 × 60 / 100
                             // = 4.8 minutes per percent.
                             double loadHour = BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100;
-                            double v = 100 - percentage;
-                            hourStatus = (loadHour * v) / 60;
-                            double allTimeMin = BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * v;
+                            double percentLeft = 100 - percentage;
+                            hourStatus = (loadHour * percentLeft) / 60;
+                            double allTimeMin = BatteryUtils.getBatteryCapacity(requireContext()) / 500 * 60 / 100 * percentLeft;
                             minStatus = allTimeMin % 60;
                             break;
                         case BatteryManager.BATTERY_PLUGGED_AC:
@@ -307,10 +307,10 @@ public class MainFragment extends BaseFragment {
                             // AC and wireless charging assume 1500 per hour. With a capacity of
                             // 3000, that is 1.2 minutes per percent, so 50% left takes 60 minutes,
                             // shown as 1 hour 0 minutes.
-                            double loadHour2 = BatteryUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100;
-                            double v2 = 100 - percentage;
-                            minStatus = (loadHour2 * v2) % 60;
-                            hourStatus = (loadHour2 * v2) / 60;
+                            double acLoadHour = BatteryUtils.getBatteryCapacity(requireContext()) / 1500 * 60 / 100;
+                            double acPercentLeft = 100 - percentage;
+                            minStatus = (acLoadHour * acPercentLeft) % 60;
+                            hourStatus = (acLoadHour * acPercentLeft) / 60;
                             break;
                     }
                     // Under one hour, a minute part of 0 shows "full". Other plug types leave both
